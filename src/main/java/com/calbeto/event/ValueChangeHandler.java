@@ -1,0 +1,5 @@
+package com.calbeto.event;
+
+public interface ValueChangeHandler<T> {
+    void onValueChange(ValueChangeEvent<T> event);
+}
