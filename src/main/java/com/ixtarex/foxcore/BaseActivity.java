@@ -21,6 +21,8 @@ import android.widget.RelativeLayout;
 
 import com.ixtarex.foxcore.util.CallbackFragmentToActivity;
 import com.ixtarex.foxcore.util.NetworkListener;
+import com.ixtarex.foxsports.Menu.MenuFragment;
+import com.ixtarex.foxsports.Search.SearchByTagActivity;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
@@ -146,7 +148,7 @@ implements NetworkListener.NetworkStatus, CallbackFragmentToActivity {
     
     public void showSearch()
     {
-    	Intent intent = new Intent(BaseActivity.this, SearchActivity.class);
+    	Intent intent = new Intent(BaseActivity.this, SearchByTagActivity.class);
 	    startActivity(intent);
 	    overridePendingTransition(R.anim.slide_in_right, android.R.anim.fade_out );
     }

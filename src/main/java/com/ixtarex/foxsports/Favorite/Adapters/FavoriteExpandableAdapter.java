@@ -216,6 +216,11 @@ public class FavoriteExpandableAdapter extends BaseExpandableListAdapter  implem
     }
 
     @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Child clicks are handled by the row and button listeners, not by list selection.
         return false;

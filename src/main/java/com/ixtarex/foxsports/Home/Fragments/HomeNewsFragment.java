@@ -227,7 +227,7 @@ public class HomeNewsFragment extends FoxSportsFrame {
             if(adapter == null ){
                 try {
                     noResults(list.size(), getFallbackMsn());
-                    adapter = new AsymmetricGridNewsAdapter(getActivity(),ListToUpdate, new ArrayList<HashMap<String, String>>());
+                    adapter = new AsymmetricGridNewsAdapter(getActivity(),ListToUpdate, new ArrayList<>());
                     ImmersiveScroll.hideBottomImmersiveView();
                     // On tablets the immersive bottom view comes from the callback; otherwise it
                     // is this layout's downView.

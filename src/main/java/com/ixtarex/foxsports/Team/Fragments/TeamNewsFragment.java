@@ -150,7 +150,7 @@ public class TeamNewsFragment extends FoxSportsFrame implements ImmersiveGMDScro
                 // The empty state is decided before the adapter exists, from the incoming list
                 // size.
                 noResults(list.size());
-                adapter = new AsymmetricGridNewsAdapter(getActivity(), ListToUpdate,new ArrayList<HashMap<String,String>>());
+                adapter = new AsymmetricGridNewsAdapter(getActivity(), ListToUpdate,new ArrayList<>());
                 ImmersiveScroll.hideBottomImmersiveView();
 
                 // On tablets the bottom immersive view belongs to the host, when one is set; on

@@ -15,6 +15,7 @@ import com.ixtarex.foxcore.util.WebchromeClient;
 import com.ixtarex.foxcore.util.WebviewClient;
 import com.ixtarex.foxsports.FoxSportsBaseActivity;
 import com.ixtarex.foxsports.R;
+import com.ixtarex.foxsports.Util.Tools;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,12 +24,12 @@ import java.io.InputStream;
  * Plays a video by filling the player.html template with the intent's URL and loading the result
  * into a WebView.
  */
-public class VideoActivity extends FoxSportsBaseActivity {
+public class VideoActivityGooglePlayer extends FoxSportsBaseActivity {
     WebView viewWebView;
     protected RelativeLayout webViewPlaceholder;
     String url = "";
 
-    public VideoActivity() {
+    public VideoActivityGooglePlayer() {
         super(R.string.app_name);
     }
 
@@ -86,6 +87,7 @@ public class VideoActivity extends FoxSportsBaseActivity {
                 String temp_HTML = tempData.replace("%URL%", encodeUrlForPage(url));
                 Log.e("CSL", temp_HTML);
                 loadURLtoWeb(baseURL, temp_HTML);
+                Tools.setStatusVideo(this, true);
             }
             webViewPlaceholder.addView(viewWebView);
         }
@@ -159,6 +161,7 @@ public class VideoActivity extends FoxSportsBaseActivity {
             webViewPlaceholder.removeView(viewWebView);
         }
         stopVideo();
+        Tools.setStatusVideo(this, false);
         super.onPause();
     }
 

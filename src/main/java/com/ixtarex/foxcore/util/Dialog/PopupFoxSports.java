@@ -1,0 +1,57 @@
+package com.ixtarex.foxcore.util.Dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+/**
+ * An untitled popup over the whole screen on a transparent window, so the layout set with
+ * setContentView draws its own background. It holds its Dialog instead of being one: a subclass
+ * of Dialog would take on DialogInterface's OnClickListener as a member name, in place of the
+ * View.OnClickListener the popups import. Back goes through dismiss(), so a subclass that
+ * overrides dismiss() decides whether back closes it.
+ */
+public class PopupFoxSports {
+
+	private final Dialog dialog;
+
+	public PopupFoxSports(Context context) {
+		dialog = new Dialog(context) {
+			@Override
+			public void onBackPressed() {
+				PopupFoxSports.this.dismiss();
+			}
+		};
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+	}
+
+	public Context getContext() {
+		return dialog.getContext();
+	}
+
+	public void setContentView(int layoutResID) {
+		dialog.setContentView(layoutResID);
+	}
+
+	public View findViewById(int id) {
+		return dialog.findViewById(id);
+	}
+
+	public void show() {
+		dialog.show();
+	}
+
+	public void dismiss() {
+		dialog.dismiss();
+	}
+
+	public boolean isShowing() {
+		return dialog.isShowing();
+	}
+}

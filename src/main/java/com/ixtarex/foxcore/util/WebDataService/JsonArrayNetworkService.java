@@ -1,0 +1,75 @@
+package com.ixtarex.foxcore.util.WebDataService;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Fetches a JSON array off the main thread and hands it to the handler on the main thread, through
+ * the callback that the CallbacksTags value names. A failed call or a reply that is not an array
+ * arrives as null.
+ */
+public class JsonArrayNetworkService {
+
+	public interface JsonRequestFoxSports {
+		public void JsonArray_Normal_RequestComplete(JSONArray result);
+		public void JsonArray_Top_RequestComplete(JSONArray result);
+		public void JsonArray_Bottom_RequestComplete(JSONArray result);
+		public void JsonArray_DefaultConfiguration_RequestComplete(JSONArray result);
+		public void JsonArray_Debug_RequestComplete(JSONArray result);
+		public void JsonArray_ParseChannels_RequestComplete(JSONArray result);
+		public void JsonArray_UpdateList_RequestComplete(JSONArray result);
+		/**
+		 * For callers that decide not to send the request at all.
+		 */
+		public void JsonArray_No_Request();
+	}
+
+	public static void SetJsonNetworkService(final JsonRequestFoxSports handler, final String url, final int method,
+			final List<NameValuePair> params, final String callbackTag) {
+		final Handler mainThread = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String reply = new ServiceHandler().makeServiceCall(url, method, params);
+				JSONArray parsed = null;
+				if (reply != null) {
+					try {
+						parsed = new JSONArray(reply);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				final JSONArray result = parsed;
+				mainThread.post(new Runnable() {
+					@Override
+					public void run() {
+						deliver(handler, callbackTag, result);
+					}
+				});
+			}
+		}).start();
+	}
+
+	private static void deliver(JsonRequestFoxSports handler, String callbackTag, JSONArray result) {
+		if (CallbacksTags.Callback_Top_Request.equals(callbackTag))
+			handler.JsonArray_Top_RequestComplete(result);
+		else if (CallbacksTags.Callback_Bottom_Request.equals(callbackTag))
+			handler.JsonArray_Bottom_RequestComplete(result);
+		else if (CallbacksTags.Callback_default_configuration.equals(callbackTag))
+			handler.JsonArray_DefaultConfiguration_RequestComplete(result);
+		else if (CallbacksTags.Callback_debug.equals(callbackTag))
+			handler.JsonArray_Debug_RequestComplete(result);
+		else if (CallbacksTags.Callback_Channels_Parse.equals(callbackTag))
+			handler.JsonArray_ParseChannels_RequestComplete(result);
+		else if (CallbacksTags.Callback_Update_List.equals(callbackTag))
+			handler.JsonArray_UpdateList_RequestComplete(result);
+		else
+			handler.JsonArray_Normal_RequestComplete(result);
+	}
+}

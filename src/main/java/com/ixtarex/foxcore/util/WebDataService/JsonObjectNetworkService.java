@@ -1,0 +1,75 @@
+package com.ixtarex.foxcore.util.WebDataService;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONObject;
+import org.json.JSONException;
+
+/**
+ * Fetches a JSON object off the main thread and hands it to the handler on the main thread, through
+ * the callback that the CallbacksTags value names. A failed call or a reply that is not an object
+ * arrives as null.
+ */
+public class JsonObjectNetworkService {
+
+	public interface JsonRequestFoxSports {
+		public void JSONObject_Normal_RequestComplete(JSONObject result);
+		public void JSONObject_Top_RequestComplete(JSONObject result);
+		public void JSONObject_Bottom_RequestComplete(JSONObject result);
+		public void JSONObject_DefaultConfiguration_RequestComplete(JSONObject result);
+		public void JSONObject_Debug_RequestComplete(JSONObject result);
+		public void JSONObject_ParseChannels_RequestComplete(JSONObject result);
+		public void JSONObject_UpdateList_RequestComplete(JSONObject result);
+		/**
+		 * For callers that decide not to send the request at all.
+		 */
+		public void JSONObject_No_Request();
+	}
+
+	public static void SetJsonNetworkService(final JsonRequestFoxSports handler, final String url, final int method,
+			final List<NameValuePair> params, final String callbackTag) {
+		final Handler mainThread = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String reply = new ServiceHandler().makeServiceCall(url, method, params);
+				JSONObject parsed = null;
+				if (reply != null) {
+					try {
+						parsed = new JSONObject(reply);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				final JSONObject result = parsed;
+				mainThread.post(new Runnable() {
+					@Override
+					public void run() {
+						deliver(handler, callbackTag, result);
+					}
+				});
+			}
+		}).start();
+	}
+
+	private static void deliver(JsonRequestFoxSports handler, String callbackTag, JSONObject result) {
+		if (CallbacksTags.Callback_Top_Request.equals(callbackTag))
+			handler.JSONObject_Top_RequestComplete(result);
+		else if (CallbacksTags.Callback_Bottom_Request.equals(callbackTag))
+			handler.JSONObject_Bottom_RequestComplete(result);
+		else if (CallbacksTags.Callback_default_configuration.equals(callbackTag))
+			handler.JSONObject_DefaultConfiguration_RequestComplete(result);
+		else if (CallbacksTags.Callback_debug.equals(callbackTag))
+			handler.JSONObject_Debug_RequestComplete(result);
+		else if (CallbacksTags.Callback_Channels_Parse.equals(callbackTag))
+			handler.JSONObject_ParseChannels_RequestComplete(result);
+		else if (CallbacksTags.Callback_Update_List.equals(callbackTag))
+			handler.JSONObject_UpdateList_RequestComplete(result);
+		else
+			handler.JSONObject_Normal_RequestComplete(result);
+	}
+}
