@@ -10,7 +10,7 @@ public class TempConditionsFoxSports extends TempTermsFoxSports {
 
 	@Override
 	protected String getTitleToShow() {
-		return getResources().getString(R.string.menu_privacy);
+		return getResources().getString(R.string.layout_privacy);
 	}
 
 	@Override

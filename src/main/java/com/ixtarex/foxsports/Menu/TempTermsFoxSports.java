@@ -11,7 +11,7 @@ public class TempTermsFoxSports extends Players {
 
 	@Override
 	protected String getTitleToShow() {
-		return getResources().getString(R.string.menu_terms);
+		return getResources().getString(R.string.layout_terms);
 	}
 
 	@Override
