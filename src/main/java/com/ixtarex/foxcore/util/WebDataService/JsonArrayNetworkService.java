@@ -11,8 +11,8 @@ import org.json.JSONException;
 
 /**
  * Fetches a JSON array off the main thread and hands it to the handler on the main thread, through
- * the callback that the CallbacksTags value names. A failed call or a reply that is not an array
- * arrives as null.
+ * the callback that the CallbacksTags value names. A call that ends without a reply goes
+ * to JsonArray_No_Request; a reply that is not an array arrives as null.
  */
 public class JsonArrayNetworkService {
 
@@ -25,7 +25,7 @@ public class JsonArrayNetworkService {
 		public void JsonArray_ParseChannels_RequestComplete(JSONArray result);
 		public void JsonArray_UpdateList_RequestComplete(JSONArray result);
 		/**
-		 * For callers that decide not to send the request at all.
+		 * A request that finished without a reply, or that the caller did not send.
 		 */
 		public void JsonArray_No_Request();
 	}
@@ -36,7 +36,7 @@ public class JsonArrayNetworkService {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String reply = new ServiceHandler().makeServiceCall(url, method, params);
+				final String reply = new ServiceHandler().makeServiceCall(url, method, params);
 				JSONArray parsed = null;
 				if (reply != null) {
 					try {
@@ -49,7 +49,10 @@ public class JsonArrayNetworkService {
 				mainThread.post(new Runnable() {
 					@Override
 					public void run() {
-						deliver(handler, callbackTag, result);
+						if (reply == null)
+							handler.JsonArray_No_Request();
+						else
+							deliver(handler, callbackTag, result);
 					}
 				});
 			}

@@ -11,8 +11,8 @@ import org.json.JSONException;
 
 /**
  * Fetches a JSON object off the main thread and hands it to the handler on the main thread, through
- * the callback that the CallbacksTags value names. A failed call or a reply that is not an object
- * arrives as null.
+ * the callback that the CallbacksTags value names. A call that ends without a reply goes
+ * to JSONObject_No_Request; a reply that is not an object arrives as null.
  */
 public class JsonObjectNetworkService {
 
@@ -25,7 +25,7 @@ public class JsonObjectNetworkService {
 		public void JSONObject_ParseChannels_RequestComplete(JSONObject result);
 		public void JSONObject_UpdateList_RequestComplete(JSONObject result);
 		/**
-		 * For callers that decide not to send the request at all.
+		 * A request that finished without a reply, or that the caller did not send.
 		 */
 		public void JSONObject_No_Request();
 	}
@@ -36,7 +36,7 @@ public class JsonObjectNetworkService {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String reply = new ServiceHandler().makeServiceCall(url, method, params);
+				final String reply = new ServiceHandler().makeServiceCall(url, method, params);
 				JSONObject parsed = null;
 				if (reply != null) {
 					try {
@@ -49,7 +49,10 @@ public class JsonObjectNetworkService {
 				mainThread.post(new Runnable() {
 					@Override
 					public void run() {
-						deliver(handler, callbackTag, result);
+						if (reply == null)
+							handler.JSONObject_No_Request();
+						else
+							deliver(handler, callbackTag, result);
 					}
 				});
 			}

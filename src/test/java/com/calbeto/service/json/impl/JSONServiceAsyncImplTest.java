@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.URI;
@@ -25,7 +24,6 @@ import java.util.List;
 import stubserver.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class JSONServiceAsyncImplTest {
     private final PausedExecutorService background = new PausedExecutorService();
     private final List<String> calls = new ArrayList<>();

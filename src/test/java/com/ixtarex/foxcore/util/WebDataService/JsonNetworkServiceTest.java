@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class JsonNetworkServiceTest {
 
     private HttpServer server;
@@ -139,7 +137,7 @@ public class JsonNetworkServiceTest {
     }
 
     @Test
-    public void aReplyThatIsNotJsonOrAnErrorStatusArrivesAsNullInTheTaggedCallback() throws Exception {
+    public void aReplyThatIsNotJsonArrivesAsNullAndNoReplyEndsInNoRequest() throws Exception {
         Recorder notJson = new Recorder();
         JsonArrayNetworkService.SetJsonNetworkService(notJson, base + "/page", ServiceHandler.POST, null, CallbacksTags.Callback_default_configuration);
         notJson.await();
@@ -149,7 +147,6 @@ public class JsonNetworkServiceTest {
         Recorder missing = new Recorder();
         JsonObjectNetworkService.SetJsonNetworkService(missing, base + "/missing", ServiceHandler.POST, null, CallbacksTags.Callback_default_configuration);
         missing.await();
-        assertEquals("[DefaultConfiguration]", missing.calls.toString());
-        assertNull(missing.result);
+        assertEquals("[No_Request]", missing.calls.toString());
     }
 }

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -34,7 +33,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import stubserver.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SmilServiceServerImplTest {
 
     /** The caller's parser: each element of the first seq is a clip; class="ad" marks an ad. */

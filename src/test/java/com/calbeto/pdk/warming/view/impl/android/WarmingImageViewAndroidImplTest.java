@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.URI;
@@ -23,7 +22,6 @@ import java.net.URI;
 import stubserver.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WarmingImageViewAndroidImplTest {
     private final PausedExecutorService background = new PausedExecutorService();
     private FrameLayout playerView;
