@@ -20,7 +20,6 @@ import com.ixtarex.foxsports.R;
 import com.ixtarex.foxsports.Team.Adapters.TeamFragmentAdapter;
 import com.ixtarex.foxsports.Team.Fragments.TeamNextMatchesFragment;
 import com.ixtarex.foxsports.Team.Fragments.TeamResultsFragment;
-import com.ixtarex.foxsports.Util.ConfigServices.CompetitionsParseLabels;
 import com.ixtarex.foxsports.Util.ConfigServices.ConfigFoxPlay;
 import com.ixtarex.foxsports.Util.ConfigServices.ConfigLabelServices;
 import com.ixtarex.foxsports.Util.ConfigServices.TeamsParseLabels;
@@ -114,7 +113,7 @@ public class TeamActivity extends FoxSportsBaseActivity implements FavoriteImmer
 	public void getTabsContent(){				
 		ArrayList<NameValuePair> paramsToLoad = new ArrayList<NameValuePair>();		
 		paramsToLoad.add(new BasicNameValuePair(ConfigLabelServices.foxplay_team_id,getIntent().getStringExtra(TeamsParseLabels.team_id)));		
-		paramsToLoad.add(new BasicNameValuePair(ConfigLabelServices.foxplay_competition_id,getIntent().getStringExtra(CompetitionsParseLabels.competitions_id)));		
+		paramsToLoad.add(new BasicNameValuePair(ConfigLabelServices.foxplay_competition_id,getIntent().getStringExtra(TeamsParseLabels.team_competition)));		
 		JsonArrayNetworkService.SetJsonNetworkService(
 				TeamActivity.this,
 				ConfigFoxPlay.getStatusTeam(TeamActivity.this),				

@@ -55,7 +55,7 @@ public class TeamFragmentAdapter extends FragmentStatePagerAdapter{
 				}else if(ORDER.get(position).equals(TEAMS_TAB)){
 					return context.getResources().getString(R.string.team);
 				}else if(ORDER.get(position).equals(STANDINGS_TAB)){
-					return context.getResources().getString(R.string.team);
+					return context.getResources().getString(R.string.stats);
 				}
 			}
 		}else{
@@ -71,7 +71,7 @@ public class TeamFragmentAdapter extends FragmentStatePagerAdapter{
 				}else if(ORDER.get(position).equals(LEADERS_TAB)){
 					return context.getResources().getString(R.string.stats);
 				}else if(ORDER.get(position).equals(STANDINGS_TAB)){
-					return context.getResources().getString(R.string.team);
+					return context.getResources().getString(R.string.stats);
 				}else if(ORDER.get(position).equals(SOCIAL_TAB)){
 					return context.getResources().getString(R.string.social);
 				}

@@ -207,7 +207,7 @@ public class TeamNewsFragment extends FoxSportsFrame implements ImmersiveGMDScro
     public void prepareDataToTop(JSONArray result)
     {
         PrepareNews.setNewsToTopByJsonArray(result,mListItems,null);
-        fillList(view, mListItems,false);
+        fillList(view, mListItems,true);
     }
 
     @Override
