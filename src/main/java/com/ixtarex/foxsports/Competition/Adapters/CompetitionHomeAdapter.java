@@ -71,7 +71,7 @@ public class CompetitionHomeAdapter extends BaseAdapter {
 
         appFontHelper.setAsTextView(
                 ((TextView) convertView.findViewById(R.id.competition_team_name)),
-                16, R.color.sky_blue);
+                16, convertView.getResources().getColor(R.color.sky_blue));
 
         // The country header is only shown on the first league of each country
         int isVisible = View.VISIBLE;

@@ -59,13 +59,13 @@ public class CompetitionLeadersAdapter extends BaseAdapter {
 
         appFontHelper.setAsTextView(
                 ((TextView) convertView.findViewById(R.id.value_player_order)),
-                14, R.color.sky_blue);
+                14, convertView.getResources().getColor(R.color.sky_blue));
         appFontHelper.setAsTextView(
                 ((TextView) convertView.findViewById(R.id.value_player_name)),
-                14, R.color.sky_blue);
+                14, convertView.getResources().getColor(R.color.sky_blue));
         appFontHelper.setAsTextView(
                 ((TextView) convertView.findViewById(R.id.value_player_qty)),
-                14, R.color.sky_blue);
+                14, convertView.getResources().getColor(R.color.sky_blue));
 
         ((TextView) convertView.findViewById(R.id.value_player_order))
                 .setText(block.get(ServiceTags.match_num).toString());

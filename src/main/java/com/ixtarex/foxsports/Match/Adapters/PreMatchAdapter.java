@@ -55,13 +55,13 @@ public class PreMatchAdapter extends BaseAdapter {
 
 		// Seteando tipo de letra de los registros
 		TextView _value_player_order = ((TextView) convertView.findViewById(R.id.value_player_order));
-		appFontHelper.setAsTextView(_value_player_order, 14, R.color.lightGray);
+		appFontHelper.setAsTextView(_value_player_order, 14, convertView.getResources().getColor(R.color.lightGray));
 
 		TextView _value_player_name = ((TextView) convertView.findViewById(R.id.value_player_name));
-		appFontHelper.setAsTextView(_value_player_name, 14, R.color.lightGray);
+		appFontHelper.setAsTextView(_value_player_name, 14, convertView.getResources().getColor(R.color.lightGray));
 
 		TextView _value_player_qty = ((TextView) convertView.findViewById(R.id.value_player_qty));
-		appFontHelper.setAsTextView(_value_player_qty, 14, R.color.lightGray);
+		appFontHelper.setAsTextView(_value_player_qty, 14, convertView.getResources().getColor(R.color.lightGray));
 
 		// Seteando contenido
 		((TextView) convertView.findViewById(R.id.value_player_order)).setText(block.get(PlayersParseLabels.player_number).toString());

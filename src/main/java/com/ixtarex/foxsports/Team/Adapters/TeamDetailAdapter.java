@@ -52,9 +52,9 @@ public class TeamDetailAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.competition_leaderslist_item, null);
 		}
 		
-		appFontHelper.setAsTextView( (TextView)convertView.findViewById(R.id.value_player_order), 14, R.color.sky_blue);
-		appFontHelper.setAsTextView( (TextView)convertView.findViewById(R.id.value_player_name), 14, R.color.sky_blue);
-		appFontHelper.setAsTextView( (TextView)convertView.findViewById(R.id.value_player_qty), 14, R.color.sky_blue);
+		appFontHelper.setAsTextView( (TextView)convertView.findViewById(R.id.value_player_order), 14, context.getResources().getColor(R.color.sky_blue));
+		appFontHelper.setAsTextView( (TextView)convertView.findViewById(R.id.value_player_name), 14, context.getResources().getColor(R.color.sky_blue));
+		appFontHelper.setAsTextView( (TextView)convertView.findViewById(R.id.value_player_qty), 14, context.getResources().getColor(R.color.sky_blue));
 		
 		// The listener is set again on every bind because rows are recycled.
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -52,7 +52,7 @@ public class TeamHomeAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.competition_teamlist_item, null);
 		}
 		final HashMap<String, String> block = (HashMap<String, String>) getItem(position);
-		appFontHelper.setAsTextView( (TextView)convertView.findViewById(R.id.competition_team_name), 16, R.color.sky_blue);	
+		appFontHelper.setAsTextView( (TextView)convertView.findViewById(R.id.competition_team_name), 16, convertView.getResources().getColor(R.color.sky_blue));	
 		/* el encabezado del pais solo se muestra cuando cambia respecto del item anterior */
 		int isVisible = View.VISIBLE;
 		// The first row always shows its header. Grouping works only when items with the same
