@@ -340,11 +340,12 @@ public class FoxSportsBaseActivity extends BaseActivity implements FoxSportsFace
     }
 
     /**
-     * No transition is applied here, so unlike most helpers this one can be called with the
-     * application context, as getVotofox does.
+     * No transition is applied here and the vote screen starts in a new task, so unlike most
+     * helpers this one can be called with the application context, as getVotofox does.
      */
     public static void pollVotoFOX(Context context) {
         Intent myIntent = new Intent(context, LaunchVoteActivity.class);
+        myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         myIntent.putExtra("back", true);
         context.startActivity(myIntent);
     }
