@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.ixtarex.foxsports.Util.ConfigServices.ConfigFoxPlay;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -96,5 +99,26 @@ public final class AppRunner {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Starts the app at its launcher intent and runs the main looper until the config reply has landed. */
+    public static ActivityController<LaunchActivity> launch() {
+        online();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        until(() -> !ConfigFoxPlay.getConfigUrl(launch.get()).equals(""), 15000);
+        return launch;
+    }
+
+    /** The last start the app asked for of the given activity, passing over the others, or null. */
+    public static Intent started(Class<? extends Activity> type) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 }
