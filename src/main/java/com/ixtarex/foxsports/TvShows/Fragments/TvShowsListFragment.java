@@ -72,7 +72,7 @@ public class TvShowsListFragment extends FoxSportsFrame {
 		Bundle bdl = new Bundle(1);
 		f.setArguments(bdl);
 		// The channel key is later sent as the networkId request parameter.
-		f.Channel_name=channel;
+		bdl.putString("Channel_name", channel);
 		return f;
 	}
 	
@@ -81,6 +81,7 @@ public class TvShowsListFragment extends FoxSportsFrame {
 			Bundle savedInstanceState) {
 		
 		view = inflater.inflate(R.layout.tvschedule_activity, container, false);	
+		Channel_name = getArguments().getString("Channel_name");
 		getTvShows(view);
 		
 		
