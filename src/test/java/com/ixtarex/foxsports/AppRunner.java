@@ -97,4 +97,15 @@ public final class AppRunner {
             }
         }
     }
+
+    /** Starts the app from the manifest's launcher intent, online, and returns the screen the start opens. */
+    public static Activity launch() {
+        online();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(LaunchActivity.class, launch);
+        final Activity[] opened = new Activity[1];
+        until(() -> (opened[0] = next()) != null, 15000);
+        return opened[0];
+    }
 }
