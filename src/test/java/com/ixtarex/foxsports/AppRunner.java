@@ -121,4 +121,12 @@ public final class AppRunner {
         }
         return null;
     }
+
+    /** Starts the app from the manifest's launcher intent, online, and returns the screen the start opens. */
+    public static Activity firstScreen() {
+        launch();
+        final Activity[] opened = new Activity[1];
+        until(() -> (opened[0] = next()) != null, 15000);
+        return opened[0];
+    }
 }
