@@ -66,9 +66,7 @@ public class NewsActivity extends FoxSportsBaseActivity {
     public static Activity GlobalActivity;
 
     /**
-     * These fields are static, so they are shared by every instance. A value not reassigned for a
-     * new article, such as body when the response has no body tag, keeps the previous article's
-     * value.
+     * These fields are static, so they are shared by every instance.
      */
     public static String guid_id = "", image, title, type, body = "", NewsDate, AuthorInfoTitle, description, urlToShare, parameters = "", globalcontent = "", tags, place = "", category = "";
 
@@ -300,7 +298,7 @@ public class NewsActivity extends FoxSportsBaseActivity {
             ((TextView) findViewById(R.id.bodyContent)).setMovementMethod(LinkMovementMethod.getInstance());
             ((TextView) findViewById(R.id.bodyContent)).setText(StringHelper.convertFromHTML("", false));
 
-            appFontHelper.setAsTextView((TextView) findViewById(R.id.newsDescription), 14);
+            appFontHelper.setAsTextViewWithSize((TextView) findViewById(R.id.newsDescription), 14);
 
             DownloadImageUrlImageViewHelper.setURLandResource((ImageView) findViewById(R.id.imageViewDetail), R.drawable.default_full_thumb, image, getResources().getColor(R.color.clear_color), false);
 
@@ -369,13 +367,13 @@ public class NewsActivity extends FoxSportsBaseActivity {
             date = dateFormat.parse( result.getJSONObject(0).getString(ServiceTags.news_pubDate_tag));
             NewsDate = new SimpleDateFormat("dd/MM/yyyy - HH:mm").format(date);
 
-            // The body that follows is read only when its tag is present, and empty
-            // "<p>&nbsp;</p>" paragraphs are stripped from it.
+            // The body that follows is empty when its tag is absent; empty "<p>&nbsp;</p>"
+            // paragraphs are stripped from it.
             AuthorInfoTitle = result.getJSONObject(0).getJSONObject(ServiceTags.news_AuthorInfo_tag).getString(ServiceTags.news_title_tag);
 
             //---------------------------NEWS CONTENT--------------------------------------------------------------------
 
-            if(result.getJSONObject(0).has(ServiceTags.news_body_tag)) body = result.getJSONObject(0).getString(ServiceTags.news_body_tag).replace("<p>&nbsp;</p>","");
+            body = (result.getJSONObject(0).has(ServiceTags.news_body_tag)) ? result.getJSONObject(0).getString(ServiceTags.news_body_tag).replace("<p>&nbsp;</p>","") : "";
             // Only the last category is shown, upper-cased, and is also kept in category.
             JSONArray Categories = result.getJSONObject(0).getJSONObject(ServiceTags.news_categories_tag).getJSONArray(ServiceTags.news_category_tag);
 
@@ -404,6 +402,10 @@ public class NewsActivity extends FoxSportsBaseActivity {
             appFontHelper.setAsTextViewWithSize((TextView) findViewById(R.id.byAuthor), 13);
 
             shareBTN(title, urlToShare);
+
+            // This is the serialized response that gets stored with bookmarks and the news cache,
+            // so loadDefaultData can rebuild the page offline.
+            globalcontent = (!(result instanceof JSONArray)) ? result.toString() : JSONArrayInstrumentation.toString((JSONArray) result);
 
             bookmarkBTN();
 
@@ -438,10 +440,6 @@ public class NewsActivity extends FoxSportsBaseActivity {
                     }
                 }
             });
-
-            // This is the serialized response that gets stored with bookmarks and the news cache,
-            // so loadDefaultData can rebuild the page offline.
-            globalcontent = (!(result instanceof JSONArray)) ? result.toString() : JSONArrayInstrumentation.toString((JSONArray) result);
 
             //------------Save DB CONTENT--------------------------------//
             ArrayList<DBNews> news_data = DBNews.getDBNews(getApplicationContext(), guid_id, ConfigFoxPlay.getCountryCode(getApplicationContext()));
