@@ -327,7 +327,10 @@ final class Results {
 		return null;
 	}
 
-	/** get_play_to_play_live and get_play_to_play_post: match-id. Score, state and the plays so far. */
+	/**
+	 * get_play_to_play_live and get_play_to_play_post: match-id. Score, state and the plays so far; a
+	 * play of the whole match (start, half, end) is told under the home team, a video clip under none.
+	 */
 	Map<String, Object> playByPlay(Map<String, String> p, long now) {
 		Map<String, Object> out = new LinkedHashMap<>();
 		Map<String, Object> m = matchById(p);
@@ -354,8 +357,8 @@ final class Results {
 			Map<String, Object> item = new LinkedHashMap<>();
 			item.put("event-number", String.valueOf(plays.size() + 1));
 			item.put("event-text", event);
-			if (!side.isEmpty()) {
-				item.put("team-id", side.equals("h") ? home : visit);
+			if (!side.isEmpty() || !event.equals("liveclip")) {
+				item.put("team-id", side.equals("v") ? visit : home);
 			}
 			item.put("first-player-name", "");
 			item.put("second-player-name", playerName(play, 4));

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubcalendar.StandInCalendarProvider;
 import stubserver.StandInServer;
 
 /**
@@ -96,5 +98,10 @@ public final class AppRunner {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Registers the device's calendar provider, a part of the host: the stand-in StandInCalendarProvider. */
+    public static void calendar() {
+        Robolectric.setupContentProvider(StandInCalendarProvider.class, CalendarContract.AUTHORITY);
     }
 }

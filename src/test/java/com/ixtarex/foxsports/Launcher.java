@@ -28,6 +28,7 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         AppRunner.online();
+        AppRunner.calendar();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = AppRunner.start(LaunchActivity.class, launch);

@@ -73,6 +73,8 @@ public class LiveMatchActivity extends FoxSportsBaseActivity implements MinuteTi
 	    		pagerInstructions.refreshDrawableState();
 	    	else
 		    	showMatchPages();
+	    	// The minute timer that onPause cancelled starts again.
+	    	timerToRefresh.start();
 
 	    }    
 	    
@@ -149,7 +151,6 @@ public class LiveMatchActivity extends FoxSportsBaseActivity implements MinuteTi
 			editor.commit();			
 			
 			timerToRefresh = new MinuteTimer(this);
-			timerToRefresh.start();
     			
 			((RelativeLayout) findViewById(R.id.day_matches)).setVisibility(View.GONE);
 

@@ -89,14 +89,19 @@ public class PreMatchActivity extends FoxSportsBaseActivity implements CountDown
     public void onResume() {
         super.onResume();
 
-        // On phones the visiting list is only requested after the right button is tapped, so until
-        // then this condition stays true and every resume rebuilds the page and requests the home
-        // team again.
-        if(homeList.size() == 0 || visitList.size() == 0){
+        // The page is built once: setLocalInfo is set by its first home team request.
+        if(!setLocalInfo){
             showMatchPages();
         }
 
 
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Polling that onStop cancelled starts again.
+        if(timerToRefresh != null)
+            timerToRefresh.start();
     }
     @Override
     public void onStop() {
@@ -330,7 +335,7 @@ public class PreMatchActivity extends FoxSportsBaseActivity implements CountDown
     //-- M E T O D O S para transicion a partido en vivo
     public void validateLiveMatch(){
 
-        // Set before sending so that JsonArray_No_Request can tell a failed live check from a
+        // Set before sending so that JSONObject_No_Request can tell a failed live check from a
         // failed team request.
         liveTest = true;
         String PlayToPlayLive_Service = ConfigFoxPlay.getUrlPlayToPlayLive(this);
@@ -404,7 +409,7 @@ public class PreMatchActivity extends FoxSportsBaseActivity implements CountDown
     }
 
     @Override
-    public void JsonArray_No_Request() {
+    public void JSONObject_No_Request() {
         // Only a failed live check restarts polling. Failed team requests are ignored here, so
         // their loaders stay as they are.
         if(liveTest){

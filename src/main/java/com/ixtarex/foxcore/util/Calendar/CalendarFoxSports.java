@@ -47,8 +47,14 @@ public class CalendarFoxSports {
         long eventID = 0;
 
         ContentValues eventValues = new ContentValues();
-        // Always written to calendar id 1.
-        eventValues.put("calendar_id", 1);
+        // Written to the device's first calendar; with no calendar, no event is added.
+        Cursor calendars = curContext.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID}, null, null, null);
+        if (!calendars.moveToFirst()) {
+            calendars.close();
+            return eventID;
+        }
+        eventValues.put("calendar_id", calendars.getLong(0));
+        calendars.close();
         eventValues.put("title", title);
         eventValues.put("description", addInfo);
         eventValues.put("eventLocation", place);
@@ -69,7 +75,9 @@ public class CalendarFoxSports {
         eventValues.put("eventTimezone", timeZone);
         Uri eventUri = curContext.getContentResolver().insert(Events.CONTENT_URI, eventValues);
         // The new event id is the last path segment of the returned URI. The reminder and attendee
-        // rows below need it.
+        // rows below need it; a provider that refused the event returns null.
+        if (eventUri == null)
+            return eventID;
         eventID = Long.parseLong(eventUri.getLastPathSegment());
         if (needReminder) {
             ContentValues reminderValues = new ContentValues();

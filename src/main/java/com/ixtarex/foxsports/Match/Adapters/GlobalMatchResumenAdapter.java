@@ -264,7 +264,7 @@ public class GlobalMatchResumenAdapter extends BaseAdapter {
 
             case "shotout-save": {
                 icon = R.drawable.playtoplay_save;
-                text = String.format(context.getResources().getString(R.string.play_shotout_miss),
+                text = String.format(context.getResources().getString(R.string.play_shotout_save),
                         getSubjectName);
                 event_text=String.format(context.getResources().getString(R.string.play_shoutout_save_title),
                         getEventName);

@@ -151,12 +151,11 @@ public class LiveMatchResumenFragment extends FoxSportsFrame implements MinuteTi
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A timer is created only on the first resume of this instance. Later resumes leave the
-		// existing one as it is.
-		if (timerToRefresh == null) {
+		// A timer is created on the first resume of this instance. Later resumes start again the
+		// one that onPause cancelled.
+		if (timerToRefresh == null)
 			timerToRefresh = new MinuteTimer(this);
-			timerToRefresh.start();
-		}
+		timerToRefresh.start();
 	}
 
 	@Override
@@ -176,7 +175,14 @@ public class LiveMatchResumenFragment extends FoxSportsFrame implements MinuteTi
 	}
 
 	@Override
+	public void JSONObject_No_Request() {
+		// A request without a reply shows what the list holds and reports the page as loaded.
+		setTempData(v);
+	}
+
+	@Override
 	public void hideLoader() {
+		super.hideLoader();
 		// Only a host implementing Tools.pageLoadComplete is told that loading finished. Any other
 		// host just gets a log line.
 		if (iCallback instanceof Tools.pageLoadComplete) {

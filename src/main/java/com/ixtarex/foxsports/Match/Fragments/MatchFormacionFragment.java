@@ -239,6 +239,12 @@ public class MatchFormacionFragment extends FoxSportsFrame{
         prepareData(result);
     }
 
+    //sin respuesta: se muestra lo que tienen las formaciones y se informa la carga
+    @Override
+    public void JSONObject_No_Request() {
+        setTempData(v);
+    }
+
     @Override
     public void noResults(int totalItems)
     {

@@ -155,6 +155,13 @@ public class MatchStatsFragment extends FoxSportsFrame implements MinuteTimer.Mi
         prepareData(result);
     }
 
+    //sin respuesta: se muestra lo que tiene la lista y se informa la carga
+    @Override
+    public void JSONObject_No_Request()
+    {
+        setTempData(v);
+    }
+
     //esto corre despues del onCreate
     @Override
     public void onResume() {

@@ -124,12 +124,19 @@ public class PostMatchResumenFragment extends FoxSportsFrame {
         prepareData(result);
     }
 
+    @Override
+    public void JSONObject_No_Request() {
+        // A request without a reply shows what the list holds and reports the page as loaded.
+        setTempData(v);
+    }
+
     /**
      * Completion is reported only when iCallback implements Tools.pageLoadComplete. Otherwise just
      * a console line is printed.
      */
     @Override
     public void hideLoader() {
+        super.hideLoader();
         if (iCallback instanceof Tools.pageLoadComplete) {
             ((Tools.pageLoadComplete) iCallback).loadComplete();
         } else {
