@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubcalendar.StandInCalendarProvider;
 import stubserver.StandInServer;
 
 /**
@@ -128,5 +130,10 @@ public final class AppRunner {
         final Activity[] opened = new Activity[1];
         until(() -> (opened[0] = next()) != null, 15000);
         return opened[0];
+    }
+
+    /** Registers the device's calendar provider, a part of the host: the stand-in StandInCalendarProvider. */
+    public static void calendar() {
+        Robolectric.setupContentProvider(StandInCalendarProvider.class, CalendarContract.AUTHORITY);
     }
 }
