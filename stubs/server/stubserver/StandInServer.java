@@ -47,9 +47,12 @@ public final class StandInServer {
 	private StandInServer() {
 	}
 
-	/** Starts the server once; later calls do nothing. Its threads are daemons, so the JVM can end. */
+	/**
+	 * Starts the server once in the JVM; later calls do nothing, also from another Robolectric sandbox,
+	 * whose copy of this class the system property tells. Its threads are daemons, so the JVM can end.
+	 */
 	public static synchronized void start() {
-		if (started) {
+		if (started || System.getProperty("standin.running") != null) {
 			return;
 		}
 		try {
@@ -87,6 +90,7 @@ public final class StandInServer {
 				throw failure[0];
 			}
 			started = true;
+			System.setProperty("standin.running", "true");
 		} catch (Exception e) {
 			throw new IllegalStateException("The stand-in server could not start: " + e, e);
 		}

@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.ixtarex.foxsports.Competition.CompetitionActivity;
 import com.ixtarex.foxsports.Media.VideoActivityGooglePlayer;
+import com.ixtarex.foxcore.util.NetworkListener;
 import com.ixtarex.foxsports.Util.ConfigServices.ConfigFoxPlay;
 
 import org.junit.Test;
@@ -74,6 +75,7 @@ public class FoxSportsBaseActivityTest {
     public void losingTheConnectionShowsTheBannerAndRegainingItHidesItAndReloadsTheScreen() {
         LaunchActivity launch = AppRunner.launch().get();
         network(false);
+        AppRunner.until(() -> !NetworkListener.internetOn, 3000);
         FoxSportsBaseActivity.showCompetitionPage(launch, new HashMap<String, String>());
         Activity competition = AppRunner.start(CompetitionActivity.class, AppRunner.started(CompetitionActivity.class));
         View root = competition.getWindow().getDecorView();
@@ -100,6 +102,8 @@ public class FoxSportsBaseActivityTest {
     public void theConfigRefreshesOnResumeAtMostOnceAnHourAndAlwaysOnALaunchScreen() {
         ActivityController<LaunchActivity> launch = AppRunner.launch();
         Context c = launch.get();
+        // Lets the launch screen's second config request (from its resume) land as well.
+        AppRunner.until(() -> false, 2000);
         assertEquals("XA", ConfigFoxPlay.getCountryCode(c));
         assertEquals("c01", ConfigFoxPlay.getCompetitionID(c));
         assertEquals("Liga Serrana", ConfigFoxPlay.getCompetitionName(c));
