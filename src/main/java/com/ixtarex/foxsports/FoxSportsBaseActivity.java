@@ -417,15 +417,25 @@ public class FoxSportsBaseActivity extends BaseActivity implements FoxSportsFace
      */
     public static void showCompetitionPage(Context context, HashMap<String, String> competition) {
         Intent myIntent = new Intent(context, CompetitionActivity.class);
-        // The values come from ConfigFoxPlay through main_activity, not from the map argument.
-        // main_activity is set only in onCreate, so this needs a FoxSportsBaseActivity to have
-        // been created first.
+        // An empty map, as the launcher passes, opens the config's competition, read through
+        // main_activity. main_activity is set only in onCreate, so this needs a
+        // FoxSportsBaseActivity to have been created first.
         myIntent.putExtra(CompetitionsParseLabels.competitions_id, ConfigFoxPlay.getCompetitionID(main_activity));
         myIntent.putExtra(CompetitionsParseLabels.competitions_name, PrepareMatchs.Translate(context, ConfigFoxPlay.getCompetitionName(main_activity)));
         myIntent.putExtra(CompetitionsParseLabels.competitions_parameters, PrepareMatchs.Translate(context, ConfigFoxPlay.getCompetitionParameters(main_activity)));
         myIntent.putExtra(CompetitionsParseLabels.competitions_slug, ConfigFoxPlay.getCompetitionSlug(main_activity));
         myIntent.putExtra(CompetitionsParseLabels.competitions_logo_url, ConfigFoxPlay.getCompetitionLogoUrl(main_activity));
         myIntent.putExtra(CompetitionsParseLabels.competitions_dfp, ConfigFoxPlay.getCompetitionDfp(main_activity));
+        // A competition chosen in the list or a results header opens itself, with the values of
+        // its map; a key the map lacks is sent empty.
+        if (!competition.isEmpty()) {
+            myIntent.putExtra(CompetitionsParseLabels.competitions_id, competition.get(CompetitionsParseLabels.competitions_id));
+            myIntent.putExtra(CompetitionsParseLabels.competitions_name, PrepareMatchs.Translate(context, competition.get(CompetitionsParseLabels.competitions_name)));
+            myIntent.putExtra(CompetitionsParseLabels.competitions_parameters, PrepareMatchs.Translate(context, competition.get(CompetitionsParseLabels.competitions_parameters)));
+            myIntent.putExtra(CompetitionsParseLabels.competitions_slug, competition.get(CompetitionsParseLabels.competitions_slug));
+            myIntent.putExtra(CompetitionsParseLabels.competitions_logo_url, competition.get(CompetitionsParseLabels.competitions_logo_url));
+            myIntent.putExtra(CompetitionsParseLabels.competitions_dfp, competition.get(CompetitionsParseLabels.competitions_dfp));
+        }
         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(myIntent);
     }

@@ -130,6 +130,15 @@ public class CompetitionActivity extends FoxSportsBaseActivity implements
 
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		// A team page stores its team id under the same "_id" key, so the tabs get this
+		// competition's id back before they resume.
+		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString(CompetitionsParseLabels.competitions_id,
+				getIntent().getStringExtra(CompetitionsParseLabels.competitions_id)).commit();
+	}
+
 	public void showCompetitionPages(LinkedList<String> tabsShows) {
 		ViewPagerNoSwipe pager = (ViewPagerNoSwipe) findViewById(R.id.pagerCompetition);
 		try {

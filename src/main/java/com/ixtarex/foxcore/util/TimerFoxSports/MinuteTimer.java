@@ -32,6 +32,8 @@ public class MinuteTimer{
 	
 	public void start(){
 		System.out.println("Timer Init response "+response);
+		// A timer started before is stopped first, so cancel always stops the only one running.
+		cancel();
 		// The Handler binds to the calling thread's Looper, so start must run on a thread that has
 		// one. The post moves each callback off the Timer thread.
 		this.handler = new Handler();

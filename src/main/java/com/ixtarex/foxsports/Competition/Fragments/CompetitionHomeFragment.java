@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixtarex.foxcore.util.NetworkListener;
@@ -64,6 +65,7 @@ public class CompetitionHomeFragment extends FoxSportsFrame {
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.competition_home_fragment, container, false);
         view.findViewById(R.id.downView).setVisibility(View.GONE);
+        SetGlobalDataToShowAndHideListViews(view, view.findViewById(R.id.ll_competition_teamlist), (RelativeLayout) view.findViewById(R.id.no_content), (TextView) view.findViewById(R.id.fallback_message), getResources().getString(R.string.no_results), (ProgressBar) view.findViewById(R.id.progressBar));
 
         // The save-leagues flag forces a server fetch. When it is clear, the cached rows for the
         // current country code are shown with no network call.
@@ -161,10 +163,10 @@ public class CompetitionHomeFragment extends FoxSportsFrame {
             String country_name;
 
 
-            // Holds the countries of every sport read so far. They are sorted together before
-            // their competitions are appended.
-            List<JSONObject> CountryjsonValues = new ArrayList<JSONObject>();
             for (int i = 0; i < result.length(); i++) {
+                // Holds the countries of this sport only, sorted before their competitions are
+                // appended.
+                List<JSONObject> CountryjsonValues = new ArrayList<JSONObject>();
 
                 // Any JSONException here skips the rest of this sport. Rows already appended stay
                 // in mListItems, and the remaining sports are still processed.

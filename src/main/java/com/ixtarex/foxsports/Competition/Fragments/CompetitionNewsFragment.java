@@ -331,7 +331,7 @@ public class CompetitionNewsFragment extends FoxSportsFrame implements Immersive
         else
             PrepareNews.setNewsToTopByJsonArray(result, mListItems, getActivity());
 
-        fillList(view, mListItems, false);
+        fillList(view, mListItems, true);
     }
 
     @Override

@@ -84,6 +84,7 @@ public class CompetitionNextMatchesFragment extends FoxSportsFrame implements Im
                 (TextView) view.findViewById(R.id.fallback_message), getResources().getString(R.string.no_events), (ProgressBar) view.findViewById(R.id.progressBar));
         setListeners(view);
         setFonts(view);
+        ValidateFavoritesImmersive(view, true);
         // Retained across configuration changes, so the fields below (list, adapter, timer)
         // outlive each recreated view.
         setRetainInstance(true);
@@ -226,6 +227,7 @@ public class CompetitionNextMatchesFragment extends FoxSportsFrame implements Im
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+        ValidateFavoritesImmersive(view, false);
     }
 
 

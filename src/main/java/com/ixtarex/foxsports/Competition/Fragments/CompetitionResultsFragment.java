@@ -415,7 +415,7 @@ public class CompetitionResultsFragment extends FoxSportsFrame  implements Immer
 				if (likeFavorites) {
 				    GetResultsByWeek(CompetitionResultsFragment.this, Filter, teamsLike, leaguesLike, null, CallbacksTags.Callback_Normal_Request);
 				} else {
-				    GetResultsByWeek(CompetitionResultsFragment.this, Filter, null, leaguesLike, null, CallbacksTags.Callback_Normal_Request);
+				    GetResultsByWeek(CompetitionResultsFragment.this, Filter, null, competition_id, null, CallbacksTags.Callback_Normal_Request);
 				}
 				
 			}else{
