@@ -97,4 +97,13 @@ public final class AppRunner {
             }
         }
     }
+
+    /** Starts the app from its launcher, as online() and the splash timer let it, and returns the intent of the screen it opens. */
+    public static Intent launch() {
+        online();
+        start(LaunchActivity.class, new Intent(Intent.ACTION_MAIN));
+        Intent[] opened = new Intent[1];
+        until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
+        return opened[0];
+    }
 }
