@@ -136,4 +136,12 @@ public final class AppRunner {
     public static void calendar() {
         Robolectric.setupContentProvider(StandInCalendarProvider.class, CalendarContract.AUTHORITY);
     }
+    }
+
+    /** Starts the app from its launcher, lets the splash timer run, and returns the intent of the screen it opens. */
+    public static Intent launchIntent() {
+        launch();
+        Intent[] opened = new Intent[1];
+        until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
+        return opened[0];
 }
