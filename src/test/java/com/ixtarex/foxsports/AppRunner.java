@@ -136,7 +136,6 @@ public final class AppRunner {
     public static void calendar() {
         Robolectric.setupContentProvider(StandInCalendarProvider.class, CalendarContract.AUTHORITY);
     }
-    }
 
     /** Starts the app from its launcher, lets the splash timer run, and returns the intent of the screen it opens. */
     public static Intent launchIntent() {
@@ -144,4 +143,5 @@ public final class AppRunner {
         Intent[] opened = new Intent[1];
         until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
         return opened[0];
+    }
 }
