@@ -353,6 +353,7 @@ public class CompetitionCalendarFragment extends FoxSportsFrame implements Immer
 		// The fallback request for today's matches runs at most once per reset. The flag is set
 		// even when building the request throws.
 		if(!isNormalRequestComplete && Filter.equals("")){
+			isNormalRequestComplete= true;
 			try{
 				// Year, month and day as eight digits, in the device's default time zone.
 				String todayDate = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()));
@@ -374,8 +375,6 @@ public class CompetitionCalendarFragment extends FoxSportsFrame implements Immer
 					mPullRefreshListView.onRefreshComplete();
 				
 			}
-			
-			isNormalRequestComplete= true;
 		}
 		else
 		{

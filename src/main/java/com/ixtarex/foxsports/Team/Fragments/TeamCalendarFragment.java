@@ -238,9 +238,9 @@ public class TeamCalendarFragment extends FoxSportsFrame implements ImmersiveGMD
 		// stops the spinners.
 		if(!isNormalRequestComplete && Filter == "")
 		{
+			isNormalRequestComplete = true;
 			String formattedDate = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()));
 			GetResults(TeamCalendarFragment.this,formattedDate, team_id,competition_id, null, "pre", CallbacksTags.Callback_Normal_Request, true);
-			isNormalRequestComplete = true;
 		}else {
 			hideLoader();	
 			noResults(mListItems.size());
