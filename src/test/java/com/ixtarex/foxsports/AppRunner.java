@@ -32,8 +32,13 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** Starts the stand-in server and makes the connectivity broadcast that a device keeps sticky. */
+    /**
+     * Starts the stand-in server and makes the connectivity broadcast that a device keeps sticky.
+     * The app's database helper lives in a static that outlasts a test; it is let go, so each test
+     * opens its own fresh database as a new install does.
+     */
     public static void online() {
+        com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
         StandInServer.start();
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
@@ -120,5 +125,32 @@ public final class AppRunner {
             }
         }
         return null;
+    }
+
+    /** Starts the app as launch() does and returns the first screen it opens after the splash. */
+    public static Activity firstScreen() {
+        launch();
+        Activity[] first = new Activity[1];
+        until(() -> (first[0] = next()) != null, 15000);
+        return first[0];
+    }
+
+    /** Drags a finger down a view from its top, as a user pulls a list to refresh it. */
+    public static void pullDown(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 50, 20 + 60 * i, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 50, 620, 0));
+    }
+
+    /** Drops the device's connection and makes the connectivity broadcast that tells the screens. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> false, 300);
     }
 }

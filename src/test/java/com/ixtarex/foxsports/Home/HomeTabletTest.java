@@ -1,0 +1,47 @@
+package com.ixtarex.foxsports.Home;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.ixtarex.foxsports.AppRunner;
+import com.ixtarex.foxsports.R;
+import com.ixtarex.foxsports.Util.Models.DBFoxPlayFavorites;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Home on a large screen: the news and the results panes side by side under one favourites button. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "large-land")
+public class HomeTabletTest {
+
+    @Test
+    public void homeShowsBothPanesAndTheFavouritesButtonFiltersBoth() {
+        Activity first = AppRunner.firstScreen();
+        DBFoxPlayFavorites.insertDBFavoritesTeams(RuntimeEnvironment.getApplication(), "t06", "Estrella del Sur", "c01", "Estrella del Sur", "", "type_team");
+        Activity home = AppRunner.start(HomeActivity.class, new Intent(first, HomeActivity.class));
+        View news = home.findViewById(R.id.frame_left);
+        View results = home.findViewById(R.id.frame_right);
+        assertTrue(AppRunner.until(() -> AppRunner.texts(news).contains("La Copa del Valle ya tiene sus cruces")
+                && AppRunner.texts(results).contains("Club Río Claro"), 15000));
+
+        View favourites = home.findViewById(R.id.downViewTablet).findViewById(R.id.filterFavsBtn);
+        favourites.performClick();
+        assertTrue(AppRunner.until(() -> AppRunner.texts(news).contains("Estrella del Sur busca refuerzos")
+                && !AppRunner.texts(news).contains("La Copa del Valle ya tiene sus cruces")
+                && !AppRunner.texts(results).contains("Club Río Claro"), 15000));
+        assertTrue(favourites.isSelected());
+
+        favourites.performClick();
+        assertTrue(AppRunner.until(() -> AppRunner.texts(news).contains("La Copa del Valle ya tiene sus cruces")
+                && AppRunner.texts(results).contains("Club Río Claro"), 15000));
+        assertFalse(favourites.isSelected());
+    }
+}
