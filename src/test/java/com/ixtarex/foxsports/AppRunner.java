@@ -34,8 +34,14 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** Starts the stand-in server and makes the connectivity broadcast that a device keeps sticky. */
+    /**
+     * Starts the stand-in server, registers the device's calendar and makes the connectivity
+     * broadcast that a device keeps sticky. The app's database helper lives in a static that outlasts a test; it is let go, so each test
+     * opens its own fresh database as a new install does.
+     */
     public static void online() {
+        calendar();
+        com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
         StandInServer.start();
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
@@ -143,5 +149,24 @@ public final class AppRunner {
         Intent[] opened = new Intent[1];
         until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
         return opened[0];
+    }
+
+    /** Drags a finger down a view from its top, as a user pulls a list to refresh it. */
+    public static void pullDown(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 50, 20 + 60 * i, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 50, 620, 0));
+    }
+
+    /** Drops the device's connection and makes the connectivity broadcast that tells the screens. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> false, 300);
     }
 }

@@ -325,7 +325,6 @@ public class MatchScreensTest {
     /** The app from its launcher intent to the competition screen, on a device with a calendar. */
     private static Activity competition() {
         AppRunner.online();
-        AppRunner.calendar();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         AppRunner.start(LaunchActivity.class, launch);
