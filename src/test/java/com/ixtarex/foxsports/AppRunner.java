@@ -97,4 +97,15 @@ public final class AppRunner {
             }
         }
     }
+
+    /** Starts the app from the manifest's launcher intent and returns the screen it opens after the splash. */
+    public static Activity launch() {
+        online();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(LaunchActivity.class, intent);
+        Activity[] landed = new Activity[1];
+        until(() -> (landed[0] = next()) != null, 15000);
+        return landed[0];
+    }
 }

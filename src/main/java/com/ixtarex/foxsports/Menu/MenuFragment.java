@@ -112,7 +112,7 @@ public class MenuFragment  extends FoxSportsFrame{
     }
 
     public void loadSectionsMenu(){
-        // Cleared first so each pass yields exactly these three entries instead of appending
+        // Cleared first so each pass yields exactly these entries instead of appending
         // duplicates.
         resultList.clear();
         // Each anonymous map subclass calls getResources on the fragment, so the fragment must be
@@ -140,6 +140,51 @@ public class MenuFragment  extends FoxSportsFrame{
                 put("id", MenuArrayAdapter.menu_tag_bookmarks);
                 put("name", "Bookmarks");
                 put("icon", "drawable_menu_item_bookmarks");
+            }
+        };
+        resultList.add(menu);
+
+        menu = new HashMap<String, String>() {
+            {
+                put("id", MenuArrayAdapter.menu_tag_competencias);
+                put("name", getResources().getString(R.string.menu_competitions));
+                put("icon", "drawable_menu_item_competencias");
+            }
+        };
+        resultList.add(menu);
+
+        menu = new HashMap<String, String>() {
+            {
+                put("id", MenuArrayAdapter.menu_tag_foxapps);
+                put("name", getResources().getString(R.string.menu_foxapps));
+                put("icon", "drawable_menu_item_foxapps");
+            }
+        };
+        resultList.add(menu);
+
+        menu = new HashMap<String, String>() {
+            {
+                put("id", "profile");
+                put("name", getResources().getString(R.string.menu_profile));
+                put("icon", "drawable_menu_item_profile");
+            }
+        };
+        resultList.add(menu);
+
+        menu = new HashMap<String, String>() {
+            {
+                put("id", "programas");
+                put("name", getResources().getString(R.string.menu_tvshows));
+                put("icon", "drawable_menu_item_programas");
+            }
+        };
+        resultList.add(menu);
+
+        menu = new HashMap<String, String>() {
+            {
+                put("id", "programacion");
+                put("name", getResources().getString(R.string.menu_tvschedule));
+                put("icon", "drawable_menu_item_programacion");
             }
         };
         resultList.add(menu);

@@ -1,6 +1,7 @@
 package com.ixtarex.foxsports.Menu.Adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,8 +15,12 @@ import com.ixtarex.foxsports.Competition.CompetitionActivity;
 import com.ixtarex.foxsports.FOXApps.FoxAppsActivity;
 import com.ixtarex.foxsports.FoxSportsBaseActivity;
 import com.ixtarex.foxsports.Helpers.appFontHelper;
+import com.ixtarex.foxsports.Home.HomeActivity;
 import com.ixtarex.foxsports.Menu.MenuFragment;
+import com.ixtarex.foxsports.Profile.ProfileActivity;
+import com.ixtarex.foxsports.Programs.ProgramsActivity;
 import com.ixtarex.foxsports.R;
+import com.ixtarex.foxsports.TvShows.TvShowsActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,6 +136,8 @@ public class MenuArrayAdapter extends ArrayAdapter<HashMap<String, String>> {
             // FoxSportsBaseActivity.
             if(getContext().getClass() == CompetitionActivity.class){
                 ((FoxSportsBaseActivity)getContext()).showContent();
+            }else{
+                getContext().startActivity(new Intent(getContext(), HomeActivity.class));
             }
         }
         if(item.get("id").equals(menu_tag_competencias)) {
@@ -168,21 +175,21 @@ public class MenuArrayAdapter extends ArrayAdapter<HashMap<String, String>> {
      */
     public void OtherActions(HashMap<String, String> item) {
         if(item.get("id").equals("profile")) {
-            if( getContext().getClass() != FoxAppsActivity.class ) {
+            if( getContext().getClass() != ProfileActivity.class ) {
                 FoxSportsBaseActivity.showProfilePage(getContext());
             }else{
                 ((FoxSportsBaseActivity)getContext()).showContent();
             }
         }
         if(item.get("id").equals("programas")) {
-            if( getContext().getClass() != FoxAppsActivity.class ) {
+            if( getContext().getClass() != ProgramsActivity.class ) {
                 FoxSportsBaseActivity.showPrograms(getContext());
             }else{
                 ((FoxSportsBaseActivity)getContext()).showContent();
             }
         }
         if(item.get("id").equals("programacion")) {
-            if( getContext().getClass() != FoxAppsActivity.class ) {
+            if( getContext().getClass() != TvShowsActivity.class ) {
                 FoxSportsBaseActivity.showTvShows(getContext());
             }else{
                 ((FoxSportsBaseActivity)getContext()).showContent();

@@ -1,0 +1,43 @@
+package com.ixtarex.foxsports.Home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.ixtarex.foxsports.AppRunner;
+import com.ixtarex.foxsports.Bookmarks.BookmarksActivity;
+import com.ixtarex.foxsports.Menu.MenuTest;
+import com.ixtarex.foxsports.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Test
+    public void theHomeEntryOfAnotherScreenOpensHomeWithItsNewsAndResults() {
+        Activity landing = AppRunner.launch();
+        Activity bookmarks = AppRunner.start(BookmarksActivity.class, MenuTest.tap(landing, "Bookmarks"));
+        Intent intent = MenuTest.tap(bookmarks, "Inicio");
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity home = AppRunner.start(HomeActivity.class, intent);
+        View root = home.getWindow().getDecorView();
+        assertTrue(AppRunner.until(() -> AppRunner.texts(root).contains("Sierra Norte y Río Claro juegan el clásico de la fecha"), 10000));
+        List<String> shown = AppRunner.texts(root);
+        assertTrue(shown.contains("Noticias"));
+        assertTrue(shown.contains("Resultados"));
+
+        ((ViewPager) home.findViewById(R.id.pagerHome)).setCurrentItem(1);
+        assertTrue(AppRunner.until(() -> AppRunner.texts(root).contains("En vivo"), 10000));
+        assertTrue(AppRunner.texts(root).contains("Club Río Claro"));
+    }
+}
