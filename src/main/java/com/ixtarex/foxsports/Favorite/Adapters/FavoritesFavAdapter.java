@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixtarex.foxcore.util.DownloadImage.DownloadImageUrlImageViewHelper;
 import com.ixtarex.foxsports.Favorite.Fragments.FavoriteFragments;
 import com.ixtarex.foxsports.R;
-import com.ixtarex.foxsports.Util.ConfigServices.ConfigFoxPlay;
+import com.ixtarex.foxsports.Util.ConfigServices.ConfigLabelServices;
 import com.ixtarex.foxsports.Util.ConfigServices.TeamsParseLabels;
 import com.ixtarex.foxsports.Util.DialogsFoxSports;
 import com.ixtarex.foxsports.Util.FoxSportsFrame;
@@ -127,7 +127,7 @@ public class FavoritesFavAdapter extends BaseAdapter{
                                                    DBFoxPlayFavorites.insertDBFavoritesTeams(context,
                                                            block.get(TeamsParseLabels.team_id),
                                                            block.get(TeamsParseLabels.team_team_name),
-                                                           block.get(ConfigFoxPlay.getCompetitionID(context)),
+                                                           block.get(ConfigLabelServices.foxplay_competition_id),
                                                            block.get(TeamsParseLabels.team_country),
                                                            block.get(TeamsParseLabels.team_logo_url),
                                                            "type_team"   );

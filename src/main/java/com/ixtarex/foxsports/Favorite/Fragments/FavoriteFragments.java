@@ -281,6 +281,7 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
 
             // Each row gets "getType" = "type_team", so the adapter shows the "teams" header once
             // and the row can open the team page.
+            listafav.clear();
             for (int i = 0; i < teams_list.size(); i++) {
 
                 try {
@@ -295,8 +296,6 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
                     res.put(TeamsParseLabels.team_id, teams_list.get(i).get(TeamsParseLabels.team_id));
                     res.put(ConfigLabelServices.foxplay_competition_id, ConfigFoxPlay.getCompetitionID(getActivity()));
                     res.put(TeamsParseLabels.team_logo_url, teams_list.get(i).get(TeamsParseLabels.team_logo_url));
-                    // listafav is appended to and never cleared here, so each response adds its
-                    // teams to the existing rows.
                     listafav.add(res);
                 }catch (IllegalStateException e)
                 {
