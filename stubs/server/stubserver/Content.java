@@ -10,7 +10,6 @@ import static stubserver.Data.str;
 import java.text.Normalizer;
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -18,8 +17,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Part of the stand-in for the app's remote services (see StandInServer): the configuration, news,
@@ -133,21 +130,12 @@ final class Content {
 		return out;
 	}
 
-	/**
-	 * A paging date: an ISO instant as the app's items carry it, or else the last day written in it
-	 * (yyyyMMdd or yyyy-MM-dd), up to that day's end.
-	 */
+	/** A paging date: an ISO instant, as the app's items carry it; anything else is no date. */
 	static Long instant(String value) {
 		try {
 			return Instant.parse(value.trim()).toEpochMilli();
 		} catch (DateTimeParseException e) {
-			Matcher m = Pattern.compile("(\\d{4})-?(\\d{2})-?(\\d{2})").matcher(value);
-			Long last = null;
-			while (m.find()) {
-				LocalDate day = LocalDate.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
-				last = day.plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli() - 1;
-			}
-			return last;
+			return null;
 		}
 	}
 

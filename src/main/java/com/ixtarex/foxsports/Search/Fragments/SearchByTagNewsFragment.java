@@ -64,7 +64,6 @@ public class SearchByTagNewsFragment extends FoxSportsFrame implements Immersive
 		parameters = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("parameters", "");
 		setListeners(view);
 		setFonts(view);
-		showAll(view);
 		ListToUpdate = (AsymmetricGridNewsView) view.findViewById(R.id.ll_home_newslist);
 		ListToUpdate.setRequestedColumnCount(3);
 		ListToUpdate.setDevice(ApplicationRunOnTablet());
@@ -82,6 +81,7 @@ public class SearchByTagNewsFragment extends FoxSportsFrame implements Immersive
 				else ListToUpdate.onRefreshComplete();
 			}
 		});
+		showAll(view);
 		return view;
 	}
 
@@ -137,13 +137,20 @@ public class SearchByTagNewsFragment extends FoxSportsFrame implements Immersive
 	public void showAll(View view) {
 		super.showAll(view);
 		Filter = GET_STRING_PREFERENCE(PREF + ScheduleCalendarFragment.CalendarPREF);
-		// A stored calendar date limits the news to that day and earlier
+		// A stored calendar week limits the news to that week and earlier
 		if (!Filter.equals("")) {
-			// A stored day D becomes "DT23:59:59.000Z", the last millisecond of that day, so
-			// "down" loads news up to the end of the chosen day.
-			GetNews(this, "down", Filter + "T23:59:59.000Z", parameters, CallbacksTags.Callback_Normal_Request);
+			GetNews(this, "down", endOfWeek(Filter), parameters, CallbacksTags.Callback_Normal_Request);
 		}
 		else GetNews(this, null, null, parameters, CallbacksTags.Callback_Normal_Request);
+	}
+
+	/**
+	 * The calendar stores the week as seven yyyyMMdd dates joined by commas. Its last day becomes
+	 * "yyyy-MM-ddT23:59:59.000Z", the week's last millisecond, so "down" loads news up to its end.
+	 */
+	private static String endOfWeek(String week) {
+		String day = week.substring(week.lastIndexOf(',') + 1);
+		return day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6, 8) + "T23:59:59.000Z";
 	}
 
 	public void fillList(View view, LinkedList<HashMap<String, String>> list, Boolean topRequest) {
@@ -194,8 +201,9 @@ public class SearchByTagNewsFragment extends FoxSportsFrame implements Immersive
 	}
 
 	@Override public void JsonArray_Normal_RequestComplete(JSONArray result) {
-		// A normal request replaces the buffered items rather than adding to them.
+		// A normal request replaces the buffered items and the grid rather than adding to them.
 		mListItems.clear();
+		if (adapter != null) adapter.clear();
 		prepareData(result);
 	}
 
@@ -238,7 +246,7 @@ public class SearchByTagNewsFragment extends FoxSportsFrame implements Immersive
 		if (!TempFilter.equals(Filter) && !Filter.equals("")) {
 			TempFilter = Filter;
 			ShowLoader();
-			GetNews(this, "down", Filter + "T23:59:59.000Z", parameters, CallbacksTags.Callback_Normal_Request);
+			GetNews(this, "down", endOfWeek(Filter), parameters, CallbacksTags.Callback_Normal_Request);
 		}
 		// Restores the selected state of the filter button while a date is active.
 		if (!Filter.equals("")) {
