@@ -43,6 +43,7 @@ public class LaunchActivityTest {
 
     @Test
     public void startMigratesOldFavouritesOnceAndOpensTheConfigCompetition() {
+        AppRunner.online();
         DBFavorite.insertDBFavoritesTeams(app, "Sierra Norte", "1201", "", "team", "");
         DBFavorite.insertDBFavoritesTeams(app, "Liga", "77", "", "league", "");
 
