@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.ixtarex.foxcore.util.AsymmetricGridView.AsymmetricItemFoxSports;
 import com.ixtarex.foxsports.AppRunner;
 import com.ixtarex.foxsports.FoxSportsBaseActivity;
+import com.ixtarex.foxsports.Media.NewsActivity;
 import com.ixtarex.foxsports.R;
+import com.ixtarex.foxsports.Util.GridViews.AsymmetricGridNewsView;
+import com.ixtarex.foxsports.Util.UIAds;
 import com.ixtarex.foxsports.Util.Models.DBFoxPlayFavorites;
 
 import org.junit.Test;
@@ -62,5 +66,22 @@ public class CompetitionTabletTest {
         View calendar = screen.findViewById(R.id.frame_right);
         assertTrue(AppRunner.until(() -> AppRunner.texts(calendar).contains("Sin conexión a internet."), 10000));
         assertEquals(View.GONE, calendar.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void aNewsItemOpensTheArticleWithItsRelatedNewsBesideIt() {
+        Activity screen = AppRunner.firstScreen();
+        assertTrue(AppRunner.until(() -> screen.findViewById(R.id.frame_left) != null, 15000));
+        AsymmetricGridNewsView grid = (AsymmetricGridNewsView) screen.findViewById(R.id.frame_left).findViewById(R.id.ll_home_newslist);
+        assertTrue(AppRunner.until(() -> grid.getAdapter() != null && !grid.getAdapter().isEmpty(), 15000));
+
+        // As the grid's item click does.
+        FoxSportsBaseActivity.showNewsPage(screen, ((AsymmetricItemFoxSports) grid.getAdapter().getItem(0)).getContent(), UIAds.def_news_tag);
+        Activity news = AppRunner.next();
+        assertTrue(news instanceof NewsActivity);
+        View related = news.findViewById(R.id.relacionados);
+        assertTrue(AppRunner.until(() -> related.getVisibility() == View.VISIBLE, 15000));
+        assertEquals("Noticias relacionadas", AppRunner.texts(news.findViewById(R.id.textView9)).get(0));
+        assertTrue(AppRunner.texts(related).contains("La Copa del Valle ya tiene sus cruces"));
     }
 }
