@@ -4,10 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.ixtarex.foxsports.AppRunner;
+import com.ixtarex.foxsports.Bookmarks.BookmarksActivity;
+import com.ixtarex.foxsports.Menu.MenuTest;
 import com.ixtarex.foxsports.R;
 import com.ixtarex.foxsports.Util.Models.DBFoxPlayFavorites;
 
@@ -26,7 +27,9 @@ public class HomeTabletTest {
     public void homeShowsBothPanesAndTheFavouritesButtonFiltersBoth() {
         Activity first = AppRunner.firstScreen();
         DBFoxPlayFavorites.insertDBFavoritesTeams(RuntimeEnvironment.getApplication(), "t06", "Estrella del Sur", "c01", "Estrella del Sur", "", "type_team");
-        Activity home = AppRunner.start(HomeActivity.class, new Intent(first, HomeActivity.class));
+        // The menu's home entry, from a screen other than the competition's.
+        Activity bookmarks = AppRunner.start(BookmarksActivity.class, MenuTest.tap(first, "Bookmarks"));
+        Activity home = AppRunner.start(HomeActivity.class, MenuTest.tap(bookmarks, "Inicio"));
         View news = home.findViewById(R.id.frame_left);
         View results = home.findViewById(R.id.frame_right);
         assertTrue(AppRunner.until(() -> AppRunner.texts(news).contains("La Copa del Valle ya tiene sus cruces")

@@ -2,6 +2,7 @@ package com.ixtarex.foxsports.Menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
@@ -46,10 +47,9 @@ public class MenuTabletTest {
     public void leftMenuShowsTheCompetitionsByCountryAndItsBackButtonHidesThem() {
         FragmentActivity screen = (FragmentActivity) AppRunner.firstScreen();
         screen.findViewById(R.id.btn_menu).performClick();
-        MenuFragment menu = (MenuFragment) screen.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         View leagues = screen.findViewById(R.id.ContainerMenuLeagues);
         assertFalse(leagues.isShown());
-        menu.showLeagues();
+        assertNull(MenuTest.tap(screen, "Competencias"));
         assertTrue(AppRunner.until(() -> leagues.isShown() && AppRunner.texts(leagues).contains("SERRANÍA")
                 && AppRunner.texts(leagues).contains("Copa del Valle"), 15000));
         leagues.findViewById(R.id.btn_menu).performClick();
