@@ -3,6 +3,7 @@ package com.ixtarex.foxsports;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -15,8 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.ixtarex.foxcore.util.TimerFoxSports.MinuteTimer;
 import com.ixtarex.foxsports.Util.ConfigServices.ConfigFoxPlay;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,24 +35,62 @@ import stubserver.StandInServer;
  */
 public final class AppRunner {
 
+    /** The application of the current test, and the screens started in it. */
+    private static Application application;
+    private static final List<Activity> screens = new ArrayList<>();
+
     private AppRunner() {
     }
 
     /**
      * Starts the stand-in server, registers the device's calendar and makes the connectivity
-     * broadcast that a device keeps sticky. The app's database helper lives in a static that outlasts a test; it is let go, so each test
-     * opens its own fresh database as a new install does.
+     * broadcast that a device keeps sticky. On a test's first call, what the last test's device
+     * left in this JVM goes, as a new install has none of it: the app's database helper (a static),
+     * so the test opens its own database, and the timers of the last test's screens, which would
+     * otherwise call back into this test.
      */
     public static void online() {
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
+            for (Activity screen : screens) {
+                stopTimers(screen);
+            }
+            screens.clear();
+        }
         calendar();
-        com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
         StandInServer.start();
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Creates, starts and resumes an activity with the given intent, as the system would. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return controller(type, intent).get();
+    }
+
+    /** The same, keeping the controller for later steps of the activity's life. */
+    public static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller.get());
+        return controller;
+    }
+
+    private static void stopTimers(Activity screen) {
+        for (Class<?> type = screen.getClass(); type != null; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (MinuteTimer.class.isAssignableFrom(field.getType()) && !Modifier.isStatic(field.getModifiers())) {
+                    try {
+                        field.setAccessible(true);
+                        MinuteTimer timer = (MinuteTimer) field.get(screen);
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 
     /** Runs the main looper, letting real time pass for replies of the server, until the condition holds. */
@@ -114,7 +156,7 @@ public final class AppRunner {
         online();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        ActivityController<LaunchActivity> launch = controller(LaunchActivity.class, intent);
         until(() -> !ConfigFoxPlay.getConfigUrl(launch.get()).equals(""), 15000);
         return launch;
     }

@@ -42,7 +42,6 @@ import com.ixtarex.foxsports.Util.UIAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -112,8 +111,8 @@ public class MatchScreensTest {
         View row = row(competition, LIVE_HOME, LIVE_VISIT);
         String service = breakService(ConfigFoxPlay.tag_get_play_to_play_live);
         openPreMatch(competition, row);
-        ActivityController<PreMatchActivity> controller = Robolectric.buildActivity(PreMatchActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<PreMatchActivity> controller = AppRunner.controller(PreMatchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         PreMatchActivity pre = controller.get();
         ListView squad = pre.findViewById(R.id.ll_competition_toplist);
         assertTrue(AppRunner.until(() -> field(pre, "timerToRefresh") != null && squad.getAdapter().getCount() > 0, 10000));
@@ -193,8 +192,8 @@ public class MatchScreensTest {
     @Test
     public void liveMatchRefreshesAgainWhenShownAgain() throws Exception {
         row(competition(), LIVE_HOME, LIVE_VISIT).performClick();
-        ActivityController<LiveMatchActivity> controller = Robolectric.buildActivity(LiveMatchActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<LiveMatchActivity> controller = AppRunner.controller(LiveMatchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         LiveMatchActivity live = controller.get();
         LifeMatchFragmentAdapter pages = (LifeMatchFragmentAdapter) live.pagerInstructions.getAdapter();
         ListView plays = pages.instLiveMatchResumenFragment.getView().findViewById(R.id.listViewSummary);
