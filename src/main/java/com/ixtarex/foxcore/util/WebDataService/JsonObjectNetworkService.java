@@ -1,8 +1,5 @@
 package com.ixtarex.foxcore.util.WebDataService;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -10,9 +7,10 @@ import org.json.JSONObject;
 import org.json.JSONException;
 
 /**
- * Fetches a JSON object off the main thread and hands it to the handler on the main thread, through
- * the callback that the CallbacksTags value names. A call that ends without a reply goes
- * to JSONObject_No_Request; a reply that is not an object arrives as null.
+ * Fetches a JSON object off the main thread (ServiceHandler.callInBackground) and hands it to the
+ * handler on the main thread, through the callback that the CallbacksTags value names.
+ * A call that ends without a reply goes to JSONObject_No_Request; a reply that is not an object
+ * arrives as null.
  */
 public class JsonObjectNetworkService {
 
@@ -32,31 +30,22 @@ public class JsonObjectNetworkService {
 
 	public static void SetJsonNetworkService(final JsonRequestFoxSports handler, final String url, final int method,
 			final List<NameValuePair> params, final String callbackTag) {
-		final Handler mainThread = new Handler(Looper.getMainLooper());
-		new Thread(new Runnable() {
+		ServiceHandler.callInBackground(url, method, params, new ServiceHandler.Reply() {
 			@Override
-			public void run() {
-				final String reply = new ServiceHandler().makeServiceCall(url, method, params);
-				JSONObject parsed = null;
-				if (reply != null) {
-					try {
-						parsed = new JSONObject(reply);
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
+			public void received(String reply) {
+				if (reply == null) {
+					handler.JSONObject_No_Request();
+					return;
 				}
-				final JSONObject result = parsed;
-				mainThread.post(new Runnable() {
-					@Override
-					public void run() {
-						if (reply == null)
-							handler.JSONObject_No_Request();
-						else
-							deliver(handler, callbackTag, result);
-					}
-				});
+				JSONObject result = null;
+				try {
+					result = new JSONObject(reply);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				deliver(handler, callbackTag, result);
 			}
-		}).start();
+		});
 	}
 
 	private static void deliver(JsonRequestFoxSports handler, String callbackTag, JSONObject result) {

@@ -10,6 +10,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.apache.http.NameValuePair;
 
 /**
@@ -22,6 +25,32 @@ public class ServiceHandler {
 	public final static int POST = 2;
 
 	private static final int TIMEOUT = 30 * 1000;
+
+	/**
+	 * Receives on the main thread the body of a call made off it, or null when no reply came.
+	 */
+	public interface Reply {
+		public void received(String reply);
+	}
+
+	/**
+	 * Makes the call on a thread of its own and hands the reply to the main thread.
+	 */
+	public static void callInBackground(final String url, final int method, final List<NameValuePair> params, final Reply reply) {
+		final Handler mainThread = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final String body = new ServiceHandler().makeServiceCall(url, method, params);
+				mainThread.post(new Runnable() {
+					@Override
+					public void run() {
+						reply.received(body);
+					}
+				});
+			}
+		}).start();
+	}
 
 	/**
 	 * POST sends params form-encoded in the body; GET appends them to the URL. params may be null.
