@@ -401,7 +401,8 @@ final class Results {
 
 	/**
 	 * get_statistics_live and get_statistics_post: match-id. Each kind of play counted per team
-	 * over the plays so far, both teams in the same order.
+	 * over the plays so far, both teams in the same order; goals also count converted penalties
+	 * and the other side's own goals, as the score does.
 	 */
 	Map<String, Object> statistics(Map<String, String> p, long now) {
 		Map<String, Object> out = new LinkedHashMap<>();
@@ -418,6 +419,7 @@ final class Results {
 					String event = play.get(1).toString();
 					String by = play.size() > 2 ? play.get(2).toString() : "";
 					if (event.equals(label.getKey()) && by.equals(side)
+							|| label.getKey().equals("goal") && event.equals("penalti-ok") && by.equals(side)
 							|| label.getKey().equals("goal") && event.equals("own-goal") && !by.isEmpty() && !by.equals(side)) {
 						count++;
 					}

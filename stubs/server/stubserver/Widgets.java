@@ -203,7 +203,7 @@ final class Widgets {
 			}
 			for (List<Object> play : s.plays) {
 				String event = play.get(1).toString();
-				if (event.equals("substitution") && play.size() > 4 && play.get(4).equals(playerId)) {
+				if (event.equals("substitution") && play.size() > 3 && play.get(3).equals(playerId)) {
 					onField.add(playerId);
 				}
 				if (play.size() > 3 && play.get(3).equals(playerId)) {
