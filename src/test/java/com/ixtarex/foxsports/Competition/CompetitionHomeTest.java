@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ixtarex.foxsports.AppRunner;
 import com.ixtarex.foxsports.Competition.Fragments.CompetitionHomeFragment;
-import com.ixtarex.foxsports.FoxSportsBaseActivity;
+import com.ixtarex.foxsports.Menu.MenuTest;
 import com.ixtarex.foxsports.R;
 import com.ixtarex.foxsports.Util.ConfigServices.CompetitionsParseLabels;
 import com.ixtarex.foxsports.Util.ConfigServices.ConfigFoxPlay;
@@ -43,8 +43,7 @@ public class CompetitionHomeTest {
     @Test
     public void theListGroupsTheCountrysCompetitionsKeepsThemAndOpensTheChosenOne() {
         CompetitionActivity home = open(AppRunner.launchIntent()).get();
-        FoxSportsBaseActivity.showCompetitionPage(home);
-        CompetitionHomeActivity screen = (CompetitionHomeActivity) AppRunner.next();
+        CompetitionHomeActivity screen = AppRunner.start(CompetitionHomeActivity.class, MenuTest.tap(home, "Competencias"));
         assertTrue(AppRunner.until(() -> list(screen).getAdapter() != null && list(screen).getAdapter().getCount() == 2, 10000));
         AppRunner.until(() -> false, 300);
 

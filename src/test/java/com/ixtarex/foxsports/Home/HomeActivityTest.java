@@ -1,6 +1,8 @@
 package com.ixtarex.foxsports.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.view.View;
 
 import com.ixtarex.foxsports.AppRunner;
 import com.ixtarex.foxsports.Bookmarks.BookmarksActivity;
+import com.ixtarex.foxsports.FoxSportsBaseActivity;
 import com.ixtarex.foxsports.Menu.MenuTest;
 import com.ixtarex.foxsports.R;
 
@@ -39,5 +42,10 @@ public class HomeActivityTest {
         ((ViewPager) home.findViewById(R.id.pagerHome)).setCurrentItem(1);
         assertTrue(AppRunner.until(() -> AppRunner.texts(root).contains("En vivo"), 10000));
         assertTrue(AppRunner.texts(root).contains("Club Río Claro"));
+
+        // On Home its own entry only closes the menu.
+        ((FoxSportsBaseActivity) home).showMenu();
+        assertNull(MenuTest.tap(home, "Inicio"));
+        assertFalse(((FoxSportsBaseActivity) home).getSlidingMenu().isMenuShowing());
     }
 }

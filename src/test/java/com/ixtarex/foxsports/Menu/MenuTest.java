@@ -71,12 +71,11 @@ public class MenuTest {
         screen.findViewById(R.id.tempTerms).performClick();
         assertEquals(".Menu.TempTermsFoxSports", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getShortClassName());
 
-        // Home and the competitions are this screen: the menu closes and nothing opens.
+        // Home is this screen: the menu closes and nothing opens.
         assertNull(opens(screen, "Inicio"));
         assertFalse(((FoxSportsBaseActivity) screen).getSlidingMenu().isMenuShowing());
         screen.findViewById(R.id.btn_menu).performClick();
-        assertNull(opens(screen, "Competencias"));
-        assertFalse(((FoxSportsBaseActivity) screen).getSlidingMenu().isMenuShowing());
+        assertEquals(".Competition.CompetitionHomeActivity", opens(screen, "Competencias"));
     }
 
     @Test

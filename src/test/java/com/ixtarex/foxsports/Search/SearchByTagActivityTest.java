@@ -85,6 +85,10 @@ public class SearchByTagActivityTest {
         assertTrue(AppRunner.until(() -> titles(grid).size() == 10, 10000));
         assertEquals(OLDEST, titles(grid).get(9));
 
+        // Back at the top the bar with the date button shows again.
+        grid.setSelection(0);
+        assertTrue(AppRunner.until(() -> screen.findViewById(R.id.downView).isShown(), 5000));
+
         // The date button opens the week picker; the week it stores (seven yyyyMMdd days, ending three
         // days ago) limits the news to that week's end and earlier.
         screen.findViewById(R.id.filterAllBtn).performClick();

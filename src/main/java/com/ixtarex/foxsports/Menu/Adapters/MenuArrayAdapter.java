@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ixtarex.foxsports.Bookmarks.BookmarksActivity;
 import com.ixtarex.foxsports.Competition.CompetitionActivity;
+import com.ixtarex.foxsports.Competition.CompetitionHomeActivity;
 import com.ixtarex.foxsports.FOXApps.FoxAppsActivity;
 import com.ixtarex.foxsports.FoxSportsBaseActivity;
 import com.ixtarex.foxsports.Helpers.appFontHelper;
@@ -134,7 +135,7 @@ public class MenuArrayAdapter extends ArrayAdapter<HashMap<String, String>> {
         if(item.get("id").equals(menu_tag_home)) {
             // The casts in this method rely on the adapter's context being a
             // FoxSportsBaseActivity.
-            if(getContext().getClass() == CompetitionActivity.class){
+            if(getContext().getClass() == CompetitionActivity.class || getContext().getClass() == HomeActivity.class){
                 ((FoxSportsBaseActivity)getContext()).showContent();
             }else{
                 getContext().startActivity(new Intent(getContext(), HomeActivity.class));
@@ -145,7 +146,7 @@ public class MenuArrayAdapter extends ArrayAdapter<HashMap<String, String>> {
             // screen.
             if(FragmentRunOnTablet){
                 act.showLeagues();
-            }else if( getContext().getClass() != CompetitionActivity.class ) {
+            }else if( getContext().getClass() != CompetitionHomeActivity.class ) {
                 FoxSportsBaseActivity.showCompetitionPage(getContext());
             }else{
                 ((FoxSportsBaseActivity) getContext()).showContent();

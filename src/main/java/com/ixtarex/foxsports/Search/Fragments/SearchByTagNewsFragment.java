@@ -162,6 +162,8 @@ public class SearchByTagNewsFragment extends FoxSportsFrame implements Immersive
 				noResults(list.size());
 				adapter = new AsymmetricGridBookmarksAdapter(getActivity(), ListToUpdate, new ArrayList<>());
 				ImmersiveScroll.hideBottomImmersiveView();
+				if (ApplicationRunOnTablet() && iCallback != null) ImmersiveScroll.bottomView = iCallback.GetImmersiveElement();
+				else ImmersiveScroll.bottomView = view.findViewById(R.id.downView);
 				ImmersiveScroll.setHandler(this);
 				ListToUpdate.setOnScrollListener(ImmersiveScroll);
 				adapter.appendItems(list);
