@@ -65,6 +65,8 @@ public class FoxSportsBaseActivityTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertTrue(AppRunner.texts(prompt.getWindow().getDecorView()).contains("Hay una nueva versión de la aplicación."));
+        AppRunner.until(() -> false, 300);
+        assertEquals(launch.get().getWindow().getDecorView().getWidth(), prompt.getWindow().getDecorView().getWidth());
         prompt.findViewById(R.id.filterAllBtn).performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 /**
- * An untitled popup over the whole screen on a transparent window, so the layout set with
- * setContentView draws its own background. It holds its Dialog instead of being one: a subclass
+ * An untitled popup across the screen's width on a transparent window, so the layout set with
+ * setContentView draws its own background. The width is set after the content: a floating
+ * dialog window takes wrap_content again when its content is first set. It holds its Dialog instead of being one: a subclass
  * of Dialog would take on DialogInterface's OnClickListener as a member name, in place of the
  * View.OnClickListener the popups import. Back goes through dismiss(), so a subclass that
  * overrides dismiss() decides whether back closes it.
@@ -28,7 +29,6 @@ public class PopupFoxSports {
 		};
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	public Context getContext() {
@@ -37,6 +37,7 @@ public class PopupFoxSports {
 
 	public void setContentView(int layoutResID) {
 		dialog.setContentView(layoutResID);
+		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	public View findViewById(int id) {

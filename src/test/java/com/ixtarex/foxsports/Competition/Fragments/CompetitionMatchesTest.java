@@ -105,6 +105,8 @@ public class CompetitionMatchesTest {
         CompetitionActivity screen = open(AppRunner.launchIntent()).get();
 
         ListView results = list(screen, "Resultados");
+        // The favourites and date bar is one row of buttons at the foot of the page, not the page.
+        assertTrue(tab(screen, "Resultados").getView().findViewById(R.id.downView).getHeight() < results.getHeight() / 4);
         assertEquals(Arrays.asList("m08", "m07", "m06", "m05", "m04", "m03", "m02", "m01"), matches(results));
         assertTrue(dayHeader(results, 0) && dayHeader(results, 3));
         assertFalse(dayHeader(results, 4));

@@ -1,6 +1,7 @@
 package com.ixtarex.foxsports.Competition.Fragments;
 
 import static com.ixtarex.foxsports.Competition.CompetitionActivityTest.click;
+import static com.ixtarex.foxsports.Competition.CompetitionActivityTest.find;
 import static com.ixtarex.foxsports.Competition.CompetitionActivityTest.open;
 import static com.ixtarex.foxsports.Competition.CompetitionActivityTest.tab;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
+import com.felipecsl.asymmetricgridview.library.widget.IcsLinearLayout;
 import com.ixtarex.foxcore.util.AsymmetricGridView.AsymmetricItemFoxSports;
 import com.ixtarex.foxsports.AppRunner;
 import com.ixtarex.foxsports.Competition.CompetitionActivity;
@@ -69,6 +72,16 @@ public class CompetitionNewsTest {
 
         assertEquals(Arrays.asList("nota-01", "nota-02", "nota-03", "nota-04", "nota-07", "nota-08"), guids(grid));
         assertEquals(CLASICO, news(grid).get(0).get("title"));
+        // The title shows inside its 16:9 cell.
+        View title = find(grid, CLASICO);
+        View cell = title;
+        while (!(cell.getParent() instanceof IcsLinearLayout)) {
+            cell = (View) cell.getParent();
+        }
+        int[] at = new int[2], cellAt = new int[2];
+        title.getLocationInWindow(at);
+        cell.getLocationInWindow(cellAt);
+        assertTrue(title.getHeight() > 0 && at[1] + title.getHeight() <= cellAt[1] + cell.getHeight());
 
         click(grid, CLASICO);
         Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
