@@ -10,11 +10,11 @@ import android.view.Window;
 
 /**
  * An untitled popup across the screen's width on a transparent window, so the layout set with
- * setContentView draws its own background. The width is set after the content: a floating
- * dialog window takes wrap_content again when its content is first set. It holds its Dialog instead of being one: a subclass
- * of Dialog would take on DialogInterface's OnClickListener as a member name, in place of the
- * View.OnClickListener the popups import. Back goes through dismiss(), so a subclass that
- * overrides dismiss() decides whether back closes it.
+ * setContentView draws its own background. The width is set after the content, as a floating
+ * dialog window takes wrap_content again when its content is first set. It holds its Dialog
+ * instead of being one: a subclass of Dialog would take on DialogInterface's OnClickListener as a
+ * member name, in place of the View.OnClickListener the popups import. Back goes through
+ * dismiss(), so a subclass that overrides dismiss() decides whether back closes it.
  */
 public class PopupFoxSports {
 
