@@ -38,6 +38,9 @@ public class HomeActivityTest {
         List<String> shown = AppRunner.texts(root);
         assertTrue(shown.contains("Noticias"));
         assertTrue(shown.contains("Resultados"));
+        // On a phone the news page's bar holds no button.
+        List<String> newsPage = AppRunner.texts((View) home.findViewById(R.id.ll_home_newslist).getParent().getParent());
+        assertFalse(newsPage.contains("Calendario") || newsPage.contains("Favoritos"));
 
         ((ViewPager) home.findViewById(R.id.pagerHome)).setCurrentItem(1);
         assertTrue(AppRunner.until(() -> AppRunner.texts(root).contains("En vivo"), 10000));

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,7 +92,10 @@ public class SearchByTagActivityTest {
 
         // The date button opens the week picker; the week it stores (seven yyyyMMdd days, ending three
         // days ago) limits the news to that week's end and earlier.
-        screen.findViewById(R.id.filterAllBtn).performClick();
+        Button date = (Button) screen.findViewById(R.id.filterAllBtn);
+        assertTrue(date.isShown());
+        assertEquals("Calendario", date.getText().toString());
+        date.performClick();
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ScheduleCalendarFragment.class.getName(), picker.getComponent().getClassName());
         Calendar day = Calendar.getInstance();
@@ -107,12 +111,18 @@ public class SearchByTagActivityTest {
         assertTrue(AppRunner.until(() -> !titles(grid).isEmpty() && !titles(grid).contains(NEWEST), 10000));
         assertTrue(titles(grid).contains(OLDEST));
         assertFalse(titles(grid).contains("Río Claro confirma su formación"));
+        assertEquals("Quitar fecha", date.getText().toString());
 
         // Pulling asks for the news newer than the first one shown.
         int before = titles(grid).size();
         pull(grid);
         assertTrue(AppRunner.until(() -> titles(grid).size() > before, 10000));
         assertTrue(titles(grid).contains("Río Claro confirma su formación"));
+
+        // The same button clears the week and brings all the tag's news back.
+        date.performClick();
+        assertTrue(AppRunner.until(() -> titles(grid).contains(NEWEST), 10000));
+        assertEquals("Calendario", date.getText().toString());
     }
 
     @Test
