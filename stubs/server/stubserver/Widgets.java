@@ -203,10 +203,10 @@ final class Widgets {
 			}
 			for (List<Object> play : s.plays) {
 				String event = play.get(1).toString();
-				if (event.equals("substitution") && play.size() > 3 && play.get(3).equals(playerId)) {
-					onField.add(playerId);
-				}
 				if (play.size() > 3 && play.get(3).equals(playerId)) {
+					if (event.equals("substitution")) {
+						onField.add(playerId);
+					}
 					goals += event.equals("goal") || event.equals("penalti-ok") ? 1 : 0;
 					yellow += event.equals("yellow-card") ? 1 : 0;
 					red += event.equals("red-card") ? 1 : 0;
