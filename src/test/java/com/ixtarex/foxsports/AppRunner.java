@@ -3,27 +3,31 @@ package com.ixtarex.foxsports;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.ixtarex.foxcore.util.TimerFoxSports.MinuteTimer;
 import com.ixtarex.foxsports.Util.ConfigServices.ConfigFoxPlay;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubcalendar.StandInCalendarProvider;
@@ -35,29 +39,52 @@ import stubserver.StandInServer;
  */
 public final class AppRunner {
 
-    /** The application of the current test, and the screens started in it. */
-    private static Application application;
+    /** The screens started in the current test. */
     private static final List<Activity> screens = new ArrayList<>();
 
     private AppRunner() {
     }
 
     /**
-     * Starts the stand-in server, registers the device's calendar and makes the connectivity
-     * broadcast that a device keeps sticky. On a test's first call, what the last test's device
-     * left in this JVM goes, as a new install has none of it: the app's database helper (a static),
-     * so the test opens its own database, and the timers of the last test's screens, which would
-     * otherwise call back into this test.
+     * Robolectric runs this before each test's application starts (listed in META-INF/services).
+     * What the last test's device left in this JVM goes, as a new install has none of it: the app's
+     * database helper (a static), so the test opens its own database; the timers of the last test's
+     * screens; the image loader's downloads of that test, whose replies its main looper dropped and
+     * for which a new view of the same image would wait; and the windows of that test, as late
+     * server replies would otherwise lay out their views on this test's main looper.
      */
-    public static void online() {
-        if (application != RuntimeEnvironment.getApplication()) {
-            application = RuntimeEnvironment.getApplication();
+    public static final class NewDevice implements TestEnvironmentLifecyclePlugin {
+
+        /** The window manager of the last test; Robolectric gives each test its own. */
+        private static WindowManagerGlobal windows;
+
+        @Override
+        public void onSetupApplicationState() {
             com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
             for (Activity screen : screens) {
                 stopTimers(screen);
             }
             screens.clear();
+            ReflectionHelpers.<Map<?, ?>>getStaticField(UrlImageViewHelper.class, "mPendingDownloads").clear();
+            ReflectionHelpers.<Map<?, ?>>getStaticField(UrlImageViewHelper.class, "mPendingViews").clear();
+            if (windows != null) {
+                List<View> views = new ArrayList<>(ReflectionHelpers.<List<View>>getField(windows, "mViews"));
+                List<Object> roots = new ArrayList<>(ReflectionHelpers.<List<Object>>getField(windows, "mRoots"));
+                for (int i = 0; i < views.size(); i++) {
+                    // The main looper has been reset, and with it any traversal this window had asked for.
+                    ReflectionHelpers.setField(roots.get(i), "mTraversalScheduled", false);
+                    windows.removeView(views.get(i), true);
+                }
+            }
+            windows = WindowManagerGlobal.getInstance();
         }
+    }
+
+    /**
+     * Starts the stand-in server, registers the device's calendar and makes the connectivity
+     * broadcast that a device keeps sticky.
+     */
+    public static void online() {
         calendar();
         StandInServer.start();
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

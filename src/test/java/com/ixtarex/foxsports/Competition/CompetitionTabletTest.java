@@ -80,8 +80,7 @@ public class CompetitionTabletTest {
         Activity news = AppRunner.next();
         assertTrue(news instanceof NewsActivity);
         View related = news.findViewById(R.id.relacionados);
-        assertTrue(AppRunner.until(() -> related.getVisibility() == View.VISIBLE, 15000));
+        assertTrue(AppRunner.until(() -> AppRunner.texts(related).contains("La Copa del Valle ya tiene sus cruces"), 15000));
         assertEquals("Noticias relacionadas", AppRunner.texts(news.findViewById(R.id.textView9)).get(0));
-        assertTrue(AppRunner.texts(related).contains("La Copa del Valle ya tiene sus cruces"));
     }
 }
