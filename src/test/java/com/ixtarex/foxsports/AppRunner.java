@@ -66,7 +66,6 @@ public final class AppRunner {
             }
             screens.clear();
             ReflectionHelpers.<Map<?, ?>>getStaticField(UrlImageViewHelper.class, "mPendingDownloads").clear();
-            ReflectionHelpers.<Map<?, ?>>getStaticField(UrlImageViewHelper.class, "mPendingViews").clear();
             if (windows != null) {
                 List<View> views = new ArrayList<>(ReflectionHelpers.<List<View>>getField(windows, "mViews"));
                 List<Object> roots = new ArrayList<>(ReflectionHelpers.<List<Object>>getField(windows, "mRoots"));
