@@ -22,6 +22,7 @@ import com.ixtarex.foxsports.Competition.CompetitionActivity;
 import com.ixtarex.foxsports.Media.VideoActivityGooglePlayer;
 import com.ixtarex.foxcore.util.NetworkListener;
 import com.ixtarex.foxsports.Util.ConfigServices.ConfigFoxPlay;
+import com.ixtarex.foxsports.Util.DialogsFoxSports;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +61,9 @@ public class FoxSportsBaseActivityTest {
         launch.pause().resume();
         assertNull(ShadowDialog.getLatestDialog());
 
-        prefs.edit().putString(ConfigFoxPlay.PREF_CONFIG_APP_VERSION, "1.1").commit();
+        // A favourite popup the user turned off, built just before, does not hold the prompt back.
+        prefs.edit().putBoolean("addFavorite", false).putString(ConfigFoxPlay.PREF_CONFIG_APP_VERSION, "1.1").commit();
+        new DialogsFoxSports(launch.get()).addFavorite("Club Río Claro");
         launch.pause().resume();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());

@@ -31,10 +31,9 @@ public class DialogsFoxSports extends PopupFoxSports {
 	public boolean	close = false;
 	private Context context;
 	/**
-	 * Static, so it is shared by every instance. Whichever setup method ran last decides whether
-	 * the next show() displays anything.
+	 * Set by this popup's own setup method; the update and alert popups leave it true.
 	 */
-	private static boolean show_pupup = true;
+	private boolean show_pupup = true;
 	
 	public DialogsFoxSports(Context context) {
 		super(context);
@@ -312,8 +311,7 @@ public class DialogsFoxSports extends PopupFoxSports {
 		}
 		
 		/**
-		 * No preference is read here, so whether show() displays this popup depends on the static
-		 * flag left by the last setup method.
+		 * No preference is read here, so show() always displays this popup.
 		 */
 		public void UpdateApp(String msn, final String url){
 			setContentView(R.layout.popup_update_app);
@@ -390,8 +388,8 @@ public class DialogsFoxSports extends PopupFoxSports {
 		
 		@Override
 		public void show(){
-			// When false, show() does nothing. The flag comes from the preference read by the last
-			// setup method.
+			// When false, show() does nothing. The flag comes from the preference read by this
+			// popup's setup method.
 			if (show_pupup)
 				super.show();
 		}
