@@ -272,8 +272,8 @@ public class AsymmetricGridBookmarksAdapter extends AsymmetricGridViewAdapterFox
 				}
 				else{
 					items.get(i).setPosition(items.get(i).getPosition() + elements);
-					items.get(i).setColumnSpan(setColSpan(items.get(i).getPosition() + elements));
-					items.get(i).setRowSpan(setRowSpan(items.get(i).getPosition() + elements));
+					items.get(i).setColumnSpan(setColSpan(items.get(i).getPosition()));
+					items.get(i).setRowSpan(setRowSpan(items.get(i).getPosition()));
 					
 					news_items.add(items.get(i));
 
@@ -281,6 +281,8 @@ public class AsymmetricGridBookmarksAdapter extends AsymmetricGridViewAdapterFox
 				}
 				
 			}
+			// items now holds only the old news, so a page appended later continues after them.
+			currentOffset += items.size();
 			news.clear();
 			
 			setItems(news_items);
@@ -295,18 +297,18 @@ public class AsymmetricGridBookmarksAdapter extends AsymmetricGridViewAdapterFox
 			// When getDevice() is true, an ad follows positions 2, 5, 8, 11 and so on. Otherwise
 			// an ad follows every item.
 			if (position == 2) {
-				news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), (currentOffset + position), content, true));
+				news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), position, content, true));
 			}
 			else
 			{
 				if (((position + 1) % 3) == 0 && position > 3) {
-					news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), (currentOffset + position), content, true));
+					news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), position, content, true));
 				}
 			}			
 		}
 		else
 		{
-			news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), (currentOffset + position), content, true));
+			news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), position, content, true));
 		}
 	}
 	

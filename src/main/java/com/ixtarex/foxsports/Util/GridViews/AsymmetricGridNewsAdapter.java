@@ -185,8 +185,8 @@ public class AsymmetricGridNewsAdapter extends AsymmetricGridViewAdapterFoxSport
 				else{
 										
 					items.get(i).setPosition(items.get(i).getPosition() + elements);
-					items.get(i).setColumnSpan(setColSpan(items.get(i).getPosition() + elements));
-					items.get(i).setRowSpan(setRowSpan(items.get(i).getPosition() + elements));
+					items.get(i).setColumnSpan(setColSpan(items.get(i).getPosition()));
+					items.get(i).setRowSpan(setRowSpan(items.get(i).getPosition()));
 					
 					news_items.add(items.get(i));
 					
@@ -195,6 +195,8 @@ public class AsymmetricGridNewsAdapter extends AsymmetricGridViewAdapterFoxSport
 				
 			}
 			
+			// items now holds only the old news, so a page appended later continues after them.
+			currentOffset += items.size();
 			news.clear();
 			
 			setItems(news_items);
@@ -209,18 +211,18 @@ public class AsymmetricGridNewsAdapter extends AsymmetricGridViewAdapterFoxSport
 			// When getDevice() is true, an ad follows positions 0, 2, 4 and so on. Otherwise one
 			// follows every item.
 			if (position == 0) {
-				news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), (currentOffset + position), content, true));
+				news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), position, content, true));
 			}
 			else
 			{
 				if ((position % 2) == 0) {
-					news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), (currentOffset + position), content, true));
+					news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), position, content, true));
 				}
 			}			
 		}
 		else
 		{		
-			news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), (currentOffset + position), content, true));
+			news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), position, content, true));
 		}		
 	}
 	

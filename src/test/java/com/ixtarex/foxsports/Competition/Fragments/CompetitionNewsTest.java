@@ -112,5 +112,12 @@ public class CompetitionNewsTest {
         ((CompetitionNewsFragment) tab(screen, "Noticias")).ImmersiveScroll.onScroll(grid, rows - 1, 1, rows);
         assertTrue(AppRunner.until(() -> news(grid).size() == 10, 10000));
         assertEquals(Arrays.asList("nota-04", "nota-07", "nota-08"), guids(grid).subList(7, 10));
+        // Each news keeps its own place: the page at the end follows the pulled one and the old ones.
+        AsymmetricGridNewsAdapter adapter = (AsymmetricGridNewsAdapter) grid.getAdapter();
+        List<Integer> places = new ArrayList<>();
+        for (int i = 0; i < adapter.ItemsSize(); i++) {
+            if (!adapter.getItem(i).ContainsAds()) places.add(adapter.getItem(i).getPosition());
+        }
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9), places);
     }
 }
