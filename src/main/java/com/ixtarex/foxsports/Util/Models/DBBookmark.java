@@ -345,9 +345,8 @@ public class DBBookmark {
     }
 
     /**
-     * setWhere replaces the builder's clause on each pass, so only the last element of wheres
-     * restricts the query. orderby null leaves the order unset; otherwise strOrder must be
-     * non-null. limit -1 means no limit.
+     * Every element of wheres restricts the query. orderby null leaves the order unset; otherwise
+     * strOrder must be non-null. limit -1 means no limit.
      */
     public static ArrayList<DBBookmark> getDBBookmark(Context mContext, Where<DBBookmark, Integer> wheres[], String orderby, String strOrder, int limit) {
 
@@ -360,6 +359,8 @@ public class DBBookmark {
             if (wheres != null) {
                 for (int i = 0; i < wheres.length; i++)
                     qb.setWhere(wheres[i]);
+                // The clauses are made on one Where (where.eq(...) each), so they are joined with AND.
+                if (wheres.length > 1) qb.setWhere(wheres[0].and(wheres.length));
             }
 
             if (orderby != null)

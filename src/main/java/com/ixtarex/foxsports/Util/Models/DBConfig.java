@@ -8,6 +8,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.PreparedUpdate;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.table.DatabaseTable;
@@ -145,9 +146,8 @@ public class DBConfig {
     }
 
     /**
-     * Only the last element of wheres takes effect, because setWhere replaces the clause. Only the
-     * first row is returned. Null comes back when nothing matches or on failure. limit -1 leaves
-     * the row count unbounded.
+     * Every element of wheres takes effect. Only the first row is returned. Null comes back when
+     * nothing matches or on failure. limit -1 leaves the row count unbounded.
      */
     public static DBConfig getDBNews(Where<DBConfig, Integer> wheres[], String orderby, String strOrder, int limit) {
         DBConfig dbNews = null;
@@ -158,6 +158,8 @@ public class DBConfig {
             if (wheres != null) {
                 for (int i = 0; i < wheres.length; i++)
                     qb.setWhere(wheres[i]);
+                // The clauses are made on one Where (where.eq(...) each), so they are joined with AND.
+                if (wheres.length > 1) qb.setWhere(wheres[0].and(wheres.length));
             }
 
             if (orderby != null)
@@ -184,7 +186,7 @@ public class DBConfig {
             db = mDBHelper.getDBNews();
 
             UpdateBuilder updateBuilder = db.updateBuilder();
-            updateBuilder.updateColumnExpression(DBConfig.TITLE, "Nuevo Valor");
+            updateBuilder.updateColumnValue(DBConfig.TITLE, new SelectArg(newDBFlurry.getTitle()));
             updateBuilder.where().eq(ID, id);
             PreparedUpdate<DBConfig> preparedUpdate = updateBuilder.prepare();
             db.update(preparedUpdate);

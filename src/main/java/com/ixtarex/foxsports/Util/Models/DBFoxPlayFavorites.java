@@ -311,6 +311,8 @@ public class DBFoxPlayFavorites{
                 for (int i = 0; i < whereClause.length; i++) {
                     builder.setWhere(whereClause[i]);
                 }
+                // The clauses are made on one Where (where.eq(...) each), so they are joined with AND.
+                if (whereClause.length > 1) builder.setWhere(whereClause[0].and(whereClause.length));
             }
 
             if (orderBy != null) {

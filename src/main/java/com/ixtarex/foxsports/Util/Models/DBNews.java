@@ -534,6 +534,8 @@ public class DBNews {
                 for (int i = 0; i < queries.length; i++) {
                     builder.setWhere(queries[i]);
                 }
+                // The clauses are made on one Where (where.eq(...) each), so they are joined with AND.
+                if (queries.length > 1) builder.setWhere(queries[0].and(queries.length));
             }
             // With a null field the rows come back unordered. When field is set, order must be
             // non-null. "asc" in any case sorts ascending, and every other value sorts descending.

@@ -8,6 +8,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.PreparedUpdate;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.table.DatabaseTable;
@@ -198,6 +199,8 @@ public class DBResults {
                 for (int i = 0; i < queries.length; i++) {
                     builder.setWhere(queries[i]);
                 }
+                // The clauses are made on one Where (where.eq(...) each), so they are joined with AND.
+                if (queries.length > 1) builder.setWhere(queries[0].and(queries.length));
             }
             // With a null field the rows come back unordered. When field is set, order must be
             // non-null, and any value other than "asc" sorts descending.
@@ -224,7 +227,7 @@ public class DBResults {
         {
             db = mDBHelper.getDBNews();
             UpdateBuilder<DBResults, Integer> builder = db.updateBuilder();
-            builder.updateColumnExpression(TITLE, "Nuevo Valor");
+            builder.updateColumnValue(TITLE, new SelectArg(object.getTitle()));
             builder.where().eq(ID, id);
             PreparedUpdate<DBResults> preQuery = builder.prepare();
             db.update(preQuery);
