@@ -221,19 +221,17 @@ public class FoxSportsFacebookConnect {
 		SharedPreferences.Editor editor = prefs.edit();
 
 		try {
-			// getString throws when a key is absent, and makeMeRequest only adds the optional
-			// fields it received, so the first missing field ends the copying here. Keys already
-			// put are still committed at the end, and later keys keep whatever value they held
-			// before.
+			// makeMeRequest always adds the id and the name, and only the optional fields it
+			// received; a missing optional field is stored as "", as the getters read it.
 			editor.putString(fb_facebookId,userdata.getString(fb_facebookId));
 			editor.putString(fb_name,userdata.getString(fb_name));
-			editor.putString(fb_first_name,userdata.getString(fb_first_name));
-			editor.putString(fb_last_name,userdata.getString(fb_last_name));
-			editor.putString(fb_gender,userdata.getString(fb_gender));
-			editor.putString(fb_timezone,userdata.getString(fb_timezone));
-			editor.putString(fb_email,userdata.getString(fb_email));
-			editor.putString(fb_locale,userdata.getString(fb_locale));
-			editor.putString(fb_link,userdata.getString(fb_link));
+			editor.putString(fb_first_name,userdata.optString(fb_first_name));
+			editor.putString(fb_last_name,userdata.optString(fb_last_name));
+			editor.putString(fb_gender,userdata.optString(fb_gender));
+			editor.putString(fb_timezone,userdata.optString(fb_timezone));
+			editor.putString(fb_email,userdata.optString(fb_email));
+			editor.putString(fb_locale,userdata.optString(fb_locale));
+			editor.putString(fb_link,userdata.optString(fb_link));
 			// This needs a current ParseUser, which is present only after a successful login.
 			editor.putString(fb_objectId,ParseUser.getCurrentUser().getObjectId().toString());
 			editor.putString(fb_username,ParseUser.getCurrentUser().getUsername().toString());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixtarex.foxsports.AppRunner;
 import com.ixtarex.foxsports.FoxSportsBaseActivity;
 import com.ixtarex.foxsports.R;
+import com.ixtarex.foxsports.Util.FoxSportsFacebookConnect;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +68,9 @@ public class ProfileActivityTest {
         assertTrue(AppRunner.until(() -> ((TextView) profile.findViewById(R.id.userName)).getText().toString().equals("Ana Pérez")
                 && pixel(photo) != placeholder.getPixel(0, 0), 10000));
         assertEquals("Ana Pérez | foto | Cerrar sesión", shown());
+        // The profile has no first name; the fields after it and the account are kept all the same.
+        assertEquals("ana@example.com", FoxSportsFacebookConnect.get_fb_email(profile));
+        assertFalse(FoxSportsFacebookConnect.get_fb_objectId(profile).isEmpty());
 
         profile.findViewById(R.id.fblogin).performClick();
         assertEquals("No has iniciado sesión | sin foto | Iniciar sesión", shown());
