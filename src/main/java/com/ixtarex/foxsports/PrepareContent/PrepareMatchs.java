@@ -535,7 +535,7 @@ public class PrepareMatchs {
 
                     String minutes = game_state.has(PostMatchParseLabels.foxplay_live_minute) ? game_state.getString(PostMatchParseLabels.foxplay_live_minute) : "0"  ;
                     String period = game_state.has(PostMatchParseLabels.foxplay_total_periods) ? game_state.getString(PostMatchParseLabels.foxplay_total_periods) : ""  ;
-                    String Aditional_minuts = game_state.has(PostMatchParseLabels.foxplay_additional_minutes) ? game_state.getString(PostMatchParseLabels.foxplay_additional_minutes) : ""  ;
+                    String Aditional_minuts = game_state.has(PostMatchParseLabels.foxplay_additional_minutes) ? game_state.getString(PostMatchParseLabels.foxplay_additional_minutes) : "0"  ;
 
 
                     // -- guardar marcador y minuto del partido

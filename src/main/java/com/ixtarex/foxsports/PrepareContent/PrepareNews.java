@@ -76,9 +76,9 @@ public class PrepareNews
 
                         if ( Categories != null )
                         {
-                            // The last category in the array is used, upper-cased before HTML
+                            // The last category in the array is used, upper-cased after HTML
                             // conversion. An empty array falls back to "FOX SPORTS".
-                            if ( Categories.length() > 0 ) res.put(ServiceTags.news_category_tag, StringHelper.convertFromHTML(Categories.getString(Categories.length() - 1).toUpperCase(), false));
+                            if ( Categories.length() > 0 ) res.put(ServiceTags.news_category_tag, StringHelper.convertFromHTML(Categories.getString(Categories.length() - 1), false).toUpperCase());
                             else res.put(ServiceTags.news_category_tag, "FOX SPORTS");
                         }
                         ids.add(c.getString(ServiceTags.news_guid_tag));
@@ -181,7 +181,7 @@ public class PrepareNews
 
                     if ( Categories != null )
                     {
-                        if ( Categories.length() > 0 ) res.put(ServiceTags.news_category_tag, StringHelper.convertFromHTML(Categories.getString(Categories.length() - 1).toUpperCase(), false));
+                        if ( Categories.length() > 0 ) res.put(ServiceTags.news_category_tag, StringHelper.convertFromHTML(Categories.getString(Categories.length() - 1), false).toUpperCase());
                         else res.put(ServiceTags.news_category_tag, "FOX SPORTS");
                     }
                     ids.add(c.getString(ServiceTags.news_guid_tag));
@@ -271,7 +271,7 @@ public class PrepareNews
 
                     if ( Categories != null )
                     {
-                        if ( Categories.length() > 0 ) res.put(ServiceTags.news_category_tag, StringHelper.convertFromHTML(Categories.getString(Categories.length() - 1).toUpperCase(), false));
+                        if ( Categories.length() > 0 ) res.put(ServiceTags.news_category_tag, StringHelper.convertFromHTML(Categories.getString(Categories.length() - 1), false).toUpperCase());
                         else res.put(ServiceTags.news_category_tag, "FOX SPORTS");
                     }
                     mListItems.addFirst(res);
