@@ -39,6 +39,11 @@ public class MenuFragment  extends FoxSportsFrame{
         // Kept in a field because redrawMenu and the tablet setup look up child views from it
         // after creation.
         view = inflater.inflate(R.layout.menu_fragment, container, false);
+        // A kept fragment gets a new view here; its list takes the adapter redrawMenu built before.
+        if(adapter!=null) {
+            list = ((ListView) view.findViewById(R.id.list_menu_right));
+            list.setAdapter(adapter);
+        }
         return view;
     }
 

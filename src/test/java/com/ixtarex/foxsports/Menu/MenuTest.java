@@ -2,12 +2,15 @@ package com.ixtarex.foxsports.Menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.ixtarex.foxsports.AppRunner;
@@ -92,5 +95,17 @@ public class MenuTest {
         Activity competitions = AppRunner.start(CompetitionHomeActivity.class, tap(apps, "Competencias"));
         AppRunner.until(() -> AppRunner.texts(competitions.getWindow().getDecorView()).contains("Copa del Valle"), 10000);
         assertTrue(AppRunner.texts(competitions.getWindow().getDecorView()).contains("Liga Serrana"));
+    }
+
+    @Test
+    public void theMenuKeptWhileItsViewIsMadeAgainStillListsItsEntries() {
+        FragmentActivity screen = (FragmentActivity) AppRunner.firstScreen();
+        Fragment menu = screen.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+        screen.getSupportFragmentManager().beginTransaction().detach(menu).commit();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        screen.getSupportFragmentManager().beginTransaction().attach(menu).commit();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(((ListView) screen.findViewById(R.id.list_menu_right)).getAdapter());
+        assertEquals(".Programs.ProgramsActivity", opens(screen, "Programas"));
     }
 }

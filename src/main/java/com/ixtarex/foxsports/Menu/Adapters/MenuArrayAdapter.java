@@ -117,7 +117,6 @@ public class MenuArrayAdapter extends ArrayAdapter<HashMap<String, String>> {
         // Every row needs a non-null "id", because equals is called on it.
         if( item.get("id").equals(menu_tag_competencias) && FragmentRunOnTablet ){
             convertView.findViewById(R.id.menuImgTwo).setVisibility(View.VISIBLE);
-            convertView.findViewById(R.id.menuImgTwo).setVisibility(View.GONE);
         }else{
             convertView.findViewById(R.id.menuImgTwo).setVisibility(View.GONE);
         }
