@@ -3,7 +3,6 @@ package com.ixtarex.foxsports.Programs;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -256,17 +255,17 @@ public class ProgramsDetailsActivity   extends FoxSportsBaseActivity{
                 targetedShareIntent.setType("text/plain");
 
                 // Twitter gets "title link" on one line. Gmail and the stock email app get a
-                // subject plus a Uri-encoded body, split by CRLF and by LF respectively.
+                // subject plus a plain-text body, split by CRLF and by LF respectively.
                 if("com.twitter.android".equals(packageName)){
                     targetedShareIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
                 }else
                 if("com.google.android.gm".equals(packageName)){
                     targetedShareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
-                    targetedShareIntent.putExtra(Intent.EXTRA_TEXT, Uri.encode(title+"\r\n"+link));
+                    targetedShareIntent.putExtra(Intent.EXTRA_TEXT, title+"\r\n"+link);
                 }else
                 if("com.android.email".equals(packageName)){
                     targetedShareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
-                    targetedShareIntent.putExtra(Intent.EXTRA_TEXT, Uri.encode(title+"\n"+link));
+                    targetedShareIntent.putExtra(Intent.EXTRA_TEXT, title+"\n"+link);
                 }else{
                     targetedShareIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
                 }

@@ -27,16 +27,19 @@ import org.robolectric.RuntimeEnvironment;
 public class ProgramsActivityTest {
 
     private ListView list;
+    private Intent chooser;
 
-    /** The programs screen as the app opens it, with an app on the device that shares text. */
+    /** The programs screen as the app opens it, with an app on the device that shares text and a mail app. */
     @Before
     public void openPrograms() {
-        ResolveInfo sharer = new ResolveInfo();
-        sharer.activityInfo = new ActivityInfo();
-        sharer.activityInfo.packageName = "com.example.sharer";
-        sharer.activityInfo.name = "Share";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        for (String app : new String[] {"com.example.sharer", "com.android.email"}) {
+            ResolveInfo sharer = new ResolveInfo();
+            sharer.activityInfo = new ActivityInfo();
+            sharer.activityInfo.packageName = app;
+            sharer.activityInfo.name = "Share";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        }
         Activity home = AppRunner.firstScreen();
         FoxSportsBaseActivity.showPrograms(home);
         ProgramsActivity programs = (ProgramsActivity) AppRunner.next();
@@ -56,7 +59,7 @@ public class ProgramsActivityTest {
         assertTrue(AppRunner.until(() -> loaded(image), 10000));
         assertEquals(String.join(", ", shows), String.join(", ", AppRunner.texts(detail.findViewById(R.id.imageViewDetail).getRootView())));
         detail.findViewById(R.id.shareBtn).performClick();
-        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
@@ -71,6 +74,9 @@ public class ProgramsActivityTest {
 
         assertEquals("#FutbolAlDia http://www.tvguide.example/television/programas/501", openAndShare(row,
                 "Programas", "Fútbol al Día", "#FutbolAlDia", "Un repaso diario de resultados, goles y entrevistas."));
+        // The mail app gets the title and the link as plain text, one a line.
+        Intent mail = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("#FutbolAlDia\nhttp://www.tvguide.example/television/programas/501", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
