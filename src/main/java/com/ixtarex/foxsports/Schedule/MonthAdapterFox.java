@@ -68,6 +68,7 @@ public abstract class MonthAdapterFox extends BaseAdapter {
 		fxCalendarToday = Calendar.getInstance();
 		fxDisplayMetrics = displayMetrics;
 		fxDays = pContext.getResources().getStringArray(R.array.semana);
+		multiple = pMultiple;
 		if (!pMultiple){
 			PartidosDelMes = new ArrayList<Integer>();
 		}else{

@@ -85,6 +85,8 @@ public class ScheduleCalendarFragment extends FoxSportsBaseActivity {
         type = getIntent().getStringExtra("type");
 
         filterHash = new HashMap<String, String>();
+        // A week picked on an earlier opening that was cancelled or left with Back is dropped.
+        Filter = "";
 
         tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         pager = (ViewPagerNoSwipe) findViewById(R.id.pager);

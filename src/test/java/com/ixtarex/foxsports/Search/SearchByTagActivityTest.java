@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -123,6 +124,30 @@ public class SearchByTagActivityTest {
         date.performClick();
         assertTrue(AppRunner.until(() -> titles(grid).contains(NEWEST), 10000));
         assertEquals("Calendario", date.getText().toString());
+
+        // Picking the same week again limits the news to it again.
+        date.performClick();
+        PreferenceManager.getDefaultSharedPreferences(screen).edit()
+                .putString(picker.getStringExtra("type") + ScheduleCalendarFragment.CalendarPREF, week.toString()).commit();
+        controller.pause().resume();
+        assertTrue(AppRunner.until(() -> grid.isShown() && !titles(grid).contains(NEWEST), 10000));
+    }
+
+    @Test
+    public void theWeekPickerKeepsNoWeekFromAnOpeningThatWasCancelled() {
+        Activity screen = search(AppRunner.firstScreen(), "fútbol").get();
+        screen.findViewById(R.id.filterAllBtn).performClick();
+        Activity picker = AppRunner.start(ScheduleCalendarFragment.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        GridView month = (GridView) picker.findViewById(R.id.gridview);
+        month.getAdapter().getView(17, null, month).findViewById(R.id.btn_calendar_day).performClick();
+        picker.findViewById(R.id.cancel_calendar).performClick();
+
+        // Opened again, OK with no day tapped stores nothing and the picker stays open.
+        Activity reopened = AppRunner.start(ScheduleCalendarFragment.class, picker.getIntent());
+        reopened.findViewById(R.id.ok_calendar).performClick();
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(screen)
+                .getString(picker.getIntent().getStringExtra("type") + ScheduleCalendarFragment.CalendarPREF, ""));
+        assertFalse(reopened.isFinishing());
     }
 
     @Test

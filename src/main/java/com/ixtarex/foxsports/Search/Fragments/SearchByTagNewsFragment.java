@@ -101,6 +101,7 @@ public class SearchByTagNewsFragment extends FoxSportsFrame implements Immersive
 			getView().findViewById(R.id.filterAllBtn).setSelected(false);
 			FoxSportsBaseActivity.resetCalendar(getActivity(), Filter, PREF);
 			Filter = "";
+			TempFilter = "";
 			showAll();
 			scrollMyListViewToTop();
 		}
