@@ -1,5 +1,6 @@
 package com.ixtarex.foxsports.FOXApps;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class FoxAppsActivity extends FoxSportsBaseActivity {
 									browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);										
 									getApplicationContext().startActivity(browserIntent);
 								}
-							}catch (JSONException ex) {
+							}catch (JSONException | ActivityNotFoundException ex) {
 					  			ex.printStackTrace();					  			
 							}
 					     }
