@@ -134,13 +134,20 @@ public class SearchByTagActivityTest {
     }
 
     @Test
-    public void theWeekPickerKeepsNoWeekFromAnOpeningThatWasCancelled() {
-        Activity screen = search(AppRunner.firstScreen(), "fútbol").get();
-        screen.findViewById(R.id.filterAllBtn).performClick();
+    public void aCancelledWeekPickerLeavesTheNewsShownAndKeepsNoWeek() {
+        ActivityController<SearchByTagActivity> controller = search(AppRunner.firstScreen(), "fútbol");
+        Activity screen = controller.get();
+        ListView grid = (ListView) screen.findViewById(R.id.ll_home_newslist);
+        assertTrue(AppRunner.until(() -> titles(grid).contains(NEWEST), 10000));
+        Button date = (Button) screen.findViewById(R.id.filterAllBtn);
+        date.performClick();
         Activity picker = AppRunner.start(ScheduleCalendarFragment.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         GridView month = (GridView) picker.findViewById(R.id.gridview);
         month.getAdapter().getView(17, null, month).findViewById(R.id.btn_calendar_day).performClick();
         picker.findViewById(R.id.cancel_calendar).performClick();
+        controller.pause().resume();
+        assertTrue(grid.isShown());
+        assertEquals("Calendario", date.getText().toString());
 
         // Opened again, OK with no day tapped stores nothing and the picker stays open.
         Activity reopened = AppRunner.start(ScheduleCalendarFragment.class, picker.getIntent());

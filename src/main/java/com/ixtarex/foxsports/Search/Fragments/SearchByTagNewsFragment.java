@@ -256,6 +256,12 @@ public class SearchByTagNewsFragment extends FoxSportsFrame implements Immersive
 			getView().findViewById(R.id.filterAllBtn).setSelected(true);
 			((Button) getView().findViewById(R.id.filterAllBtn)).setText(getResources().getString(R.string.imm_date_example_clean));
 		}
+		// The calendar was left with no date: the button and the list shown before it opened come back.
+		else if (getView().findViewById(R.id.filterAllBtn).isSelected()) {
+			getView().findViewById(R.id.filterAllBtn).setSelected(false);
+			((Button) getView().findViewById(R.id.filterAllBtn)).setText(getResources().getString(R.string.imm_date_example));
+			hideLoader();
+		}
 	}
 
 	@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
