@@ -120,10 +120,10 @@ public class BaseApplication extends Application
     
     public void switchLanguages()
     {
-    	if(getAppLanguage().equals("en"))
+    	if(getAppLanguage().equals("pt"))
     		changeLanguage("es");
     	else
-    		changeLanguage("en");
+    		changeLanguage("pt");
     }
     
     public void changeLanguage(String newLang)
@@ -146,13 +146,17 @@ public class BaseApplication extends Application
 	{
     	String device_locale = Locale.getDefault().getDisplayName();
 
+    	// Only the first start takes the language from the device; a stored language stays.
     	// Matching is case-insensitive on substrings of the locale's display name.
-    	if(device_locale.toLowerCase().indexOf("port")!=-1 || device_locale.toLowerCase().indexOf("brasil")!=-1)
+    	if(!getSharedPreferences(PREFS_LANG, MODE_PRIVATE).contains("lang"))
     	{
-    		changeLanguage("pt");
-    	} else
-    	{
-    		changeLanguage("es");
+    		if(device_locale.toLowerCase().indexOf("port")!=-1 || device_locale.toLowerCase().indexOf("brasil")!=-1)
+    		{
+    			changeLanguage("pt");
+    		} else
+    		{
+    			changeLanguage("es");
+    		}
     	}
 
     	

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixtarex.foxcore.BaseApplication;
 import com.ixtarex.foxsports.AppRunner;
 import com.ixtarex.foxsports.FoxSportsBaseActivity;
 import com.ixtarex.foxsports.R;
@@ -85,5 +86,22 @@ public class ProfileActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("No has iniciado sesión", ((TextView) profile.findViewById(R.id.userName)).getText().toString());
         assertNotEquals(View.VISIBLE, profile.findViewById(R.id.userPhoto).getVisibility());
+    }
+
+    @Test
+    public void aSwitchedLanguageStaysForTheNextScreens() {
+        BaseApplication app = (BaseApplication) profile.getApplication();
+        assertEquals("es", app.getAppLanguage());
+
+        app.switchLanguages();
+        FoxSportsBaseActivity.showProfilePage(profile);
+        AppRunner.next();
+        assertEquals("pt", app.getAppLanguage());
+        assertEquals("pt", FoxSportsBaseActivity.getGlobalLanguage());
+
+        app.switchLanguages();
+        FoxSportsBaseActivity.showProfilePage(profile);
+        AppRunner.next();
+        assertEquals("es", FoxSportsBaseActivity.getGlobalLanguage());
     }
 }
