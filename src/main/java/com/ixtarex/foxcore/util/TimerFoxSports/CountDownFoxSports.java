@@ -54,6 +54,8 @@ public class CountDownFoxSports {
 		finishDate = endDate;
 		this.txt = txt;
 		this.listener = listener;
+		// The labels are read from the TextView's context, the only one given here.
+		this.context = txt != null ? txt.getContext() : null;
 		init();
 	}
 	
