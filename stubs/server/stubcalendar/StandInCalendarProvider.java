@@ -13,8 +13,9 @@ import android.provider.CalendarContract;
  * and not of the app. It keeps the device's calendars and the events and reminders that apps add
  * in an SQLite database: CalendarContract.Calendars, Events and Reminders rows are inserted,
  * queried, updated and deleted by the table that the URI's first path segment names, and deleting
- * an event deletes its reminders. The device has one local calendar. The launcher and the tests
- * register it with AppRunner.calendar().
+ * an event deletes its reminders. The device has one local calendar; a calendar's access level is
+ * its owner's (700) unless one is given. The launcher and the tests register it with
+ * AppRunner.calendar().
  */
 public class StandInCalendarProvider extends ContentProvider {
 
@@ -23,7 +24,7 @@ public class StandInCalendarProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		db = SQLiteDatabase.create(null);
-		db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_displayName TEXT)");
+		db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_displayName TEXT, calendar_access_level INTEGER DEFAULT 700)");
 		db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_id INTEGER NOT NULL, title TEXT,"
 				+ " description TEXT, eventLocation TEXT, dtstart INTEGER, dtend INTEGER, eventStatus INTEGER, hasAlarm INTEGER, eventTimezone TEXT)");
 		db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER NOT NULL, minutes INTEGER, method INTEGER)");

@@ -307,6 +307,11 @@ public class MatchScreensTest {
     public void reminderGoesIntoTheDevicesOwnCalendar() {
         View row = row(competition(), NEXT_HOME, NEXT_VISIT);
         resolver().delete(CalendarContract.Calendars.CONTENT_URI, null, null);
+        // A calendar the user may only read, such as a holidays one, comes first.
+        ContentValues holidays = new ContentValues();
+        holidays.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Feriados");
+        holidays.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_READ);
+        resolver().insert(CalendarContract.Calendars.CONTENT_URI, holidays);
         ContentValues calendar = new ContentValues();
         calendar.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Personal");
         long own = ContentUris.parseId(resolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar));
@@ -316,6 +321,20 @@ public class MatchScreensTest {
             assertEquals(1, events.getCount());
             events.moveToFirst();
             assertEquals(own, events.getLong(0));
+        }
+    }
+
+    @Test
+    public void aMatchDateInAnotherFormAddsNoReminder() {
+        Activity competition = competition();
+        HashMap<String, String> match = new HashMap<>(match(row(competition, NEXT_HOME, NEXT_VISIT)));
+        match.put(ResultsParseLabels.foxplay_full_date, "2030-05-12 20:00");
+        FoxSportsBaseActivity.goToPreMatch(competition, match, UIAds.def_results_tag);
+        Activity pre = AppRunner.next();
+        pre.findViewById(R.id.buttonAgenda).performClick();
+        assertEquals("Agregar al calendario", text(pre, R.id.dateTxt));
+        try (Cursor events = resolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, events.getCount());
         }
     }
 

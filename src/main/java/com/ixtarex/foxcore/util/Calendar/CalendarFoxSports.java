@@ -47,8 +47,9 @@ public class CalendarFoxSports {
         long eventID = 0;
 
         ContentValues eventValues = new ContentValues();
-        // Written to the device's first calendar; with no calendar, no event is added.
-        Cursor calendars = curContext.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID}, null, null, null);
+        // Written to the device's first calendar that takes events; with none, no event is added.
+        Cursor calendars = curContext.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?", new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null);
         if (!calendars.moveToFirst()) {
             calendars.close();
             return eventID;
@@ -168,6 +169,9 @@ public class CalendarFoxSports {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View button) {
+                // A date that could not be read adds no event; an existing one can still be removed.
+                if (finalD == null && !button.isSelected())
+                    return;
                 // The button flips before addEvent runs, and addEvent itself adds or removes
                 // depending on what exists. The two stay in step only while no one else edits the
                 // calendar.
