@@ -62,10 +62,8 @@ public class BannerAd extends View {
         lay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lay.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        // The banner is pinned to the bottom centre of the layout and its padding is reset.
+        // The banner is pinned to the bottom centre of the layout.
         layout.addView(adView, lay);
-
-        layout.setPadding(0,0,0,0);
 
         adView.setBackgroundColor(Color.TRANSPARENT);
 
@@ -89,6 +87,7 @@ public class BannerAd extends View {
 
             vg.setPadding(0, 0, 0, 0);
         }
+        layout.setPadding(0,0,0,0);
 
         adView.setAdListener(new AdListener() {
             @Override

@@ -106,14 +106,17 @@ public class ToastedAd extends View {
 
     /**
      * Sleeps SHOWAD_TIME, then hides the ad if it is visible. If it is not visible, the thread
-     * sleeps another full period. An interrupt from hideToasted or destroy ends the sleep through
-     * the empty catch.
+     * sleeps another full period. An interrupt from hideToasted, destroy or the next show's timer
+     * ends the sleep through the empty catch.
      */
     public void startCloseTimer() {
+        if (updater != null) {
+            updater.interrupt();
+        }
         updater = new Thread(new Runnable() {
             public void run() {
                 try {
-                    while (updater.isAlive()) {
+                    while (Thread.currentThread().isAlive()) {
                         Thread.sleep(SHOWAD_TIME);
                         if (adView.getVisibility() == View.VISIBLE) {
                             handlerAd.post(new Runnable() {
@@ -124,7 +127,7 @@ public class ToastedAd extends View {
                             });
                             // With the flag set, the next sleep throws InterruptedException, which
                             // leaves the loop.
-                            updater.interrupt();
+                            Thread.currentThread().interrupt();
                         }
                     }
                 } catch (InterruptedException e) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixtarex.foxsports.AppRunner;
@@ -17,9 +18,11 @@ import com.ixtarex.foxsports.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -99,5 +102,22 @@ public class AdsManagerTest {
         AppRunner.next().onBackPressed();
         AppRunner.until(() -> false, 1000);
         assertEquals(1, interstitials().size());
+    }
+
+    @Test
+    public void aToastedAdShownAgainStopsTheLastShowsCloseTimer() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout layout = new RelativeLayout(screen);
+        screen.setContentView(layout);
+        AdsManager.addToasted(screen, layout, "/1207/libapp/toasted");
+        ToastedAd ad = AdsManager.getContextToasted(screen);
+        assertTrue(AppRunner.until(() -> ReflectionHelpers.getField(ad, "updater") != null, 5000));
+        Thread first = ReflectionHelpers.getField(ad, "updater");
+
+        // A refresh loads the ad again and shows it once more.
+        AdsManager.addToasted(screen, layout, "/1207/libapp/toasted");
+        assertTrue(AppRunner.until(() -> ReflectionHelpers.getField(ad, "updater") != first, 5000));
+        assertTrue(AppRunner.until(() -> !first.isAlive(), 3000));
+        AdsManager.onDestroy(screen);
     }
 }
