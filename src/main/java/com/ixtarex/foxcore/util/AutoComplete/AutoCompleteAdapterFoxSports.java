@@ -73,8 +73,8 @@ public class AutoCompleteAdapterFoxSports extends ArrayAdapter<HashMap<String, S
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if(constraint != null) {
-                // The same list is reused on every pass, so it is emptied before matching again.
-                suggestions.clear();
+                // Each pass fills a new list, as the last pass's list may still be in publishResults.
+                suggestions = new ArrayList<HashMap<String, String>>();
 
                 for (int i = 0; i < itemsAll.size(); i++) {
                     String s = itemsAll.get(i).get(AutoCompleteFoxSports.KEY_TXT);
