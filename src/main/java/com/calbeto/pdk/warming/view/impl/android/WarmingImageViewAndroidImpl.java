@@ -23,6 +23,10 @@ public class WarmingImageViewAndroidImpl extends ImageView implements WarmingIma
      * Ensures show() adds this view to parentView only once.
      */
     private Boolean isAddedToParent;
+    /**
+     * The thumbnail load in progress; a newer show() or a hide() cancels it.
+     */
+    private BitmapLoader fetchArtTask;
 
     @Inject
     public WarmingImageViewAndroidImpl(@Named(value = "playerView") ViewGroup parentView) {
@@ -46,8 +50,8 @@ public class WarmingImageViewAndroidImpl extends ImageView implements WarmingIma
         if (thumbnailURI != null) {
             // Hidden during loading so an earlier bitmap is not shown for a new URI. It becomes
             // visible only on a successful load; after a failed load it stays hidden.
-            setVisibility(View.INVISIBLE);
-            BitmapLoader fetchArtTask = new BitmapLoader(new BitmapLoader.Callback() {
+            hide();
+            fetchArtTask = new BitmapLoader(new BitmapLoader.Callback() {
                 @Override public void onSuccess(Bitmap bitmap) {
                     setImageBitmap(bitmap);
                     setVisibility(View.VISIBLE);
@@ -57,7 +61,7 @@ public class WarmingImageViewAndroidImpl extends ImageView implements WarmingIma
             AsyncTaskInstrumentation.execute(fetchArtTask, thumbnailURI);
 
         } else {
-            setVisibility(View.INVISIBLE);
+            hide();
         }
     }
 
@@ -66,6 +70,9 @@ public class WarmingImageViewAndroidImpl extends ImageView implements WarmingIma
      */
     @Override
     public void hide() {
+        if (fetchArtTask != null) {
+            fetchArtTask.cancel(false);
+        }
         setVisibility(View.INVISIBLE);
     }
 

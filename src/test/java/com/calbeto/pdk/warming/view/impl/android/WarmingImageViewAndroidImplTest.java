@@ -55,6 +55,15 @@ public class WarmingImageViewAndroidImplTest {
     }
 
     @Test
+    public void aPosterHiddenWhileLoadingStaysHidden() {
+        poster.show(URI.create("http://localhost/static/poster.png"));
+        poster.hide();
+        finishBackgroundWork();
+        assertEquals(View.INVISIBLE, poster.getVisibility());
+        assertNull(poster.getDrawable());
+    }
+
+    @Test
     public void staysHiddenWhenThePosterCannotBeLoaded() {
         poster.show(URI.create("http://localhost/static/none.png"));
         finishBackgroundWork();
