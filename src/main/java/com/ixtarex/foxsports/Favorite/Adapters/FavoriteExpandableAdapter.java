@@ -113,12 +113,11 @@ public class FavoriteExpandableAdapter extends BaseExpandableListAdapter  implem
             @Override
             public void onClick(View v) {
 
-                // The parent league comes from superGroupPosition, the group last fetched. It
-                // matches this row only while that group is the expanded one.
+                // The parent league is the one of this row's own group.
                 saveTeamsFavorites(v,
                         children.get(TeamsParseLabels.team_id),
                         children.get(TeamsParseLabels.team_team_name),
-                        ((FavoriteGroup) getGroup(superGroupPosition)).leagueID,
+                        ((FavoriteGroup) getGroup(groupPosition)).leagueID,
                         children.get(TeamsParseLabels.team_logo_url));
             }
         });
@@ -130,7 +129,7 @@ public class FavoriteExpandableAdapter extends BaseExpandableListAdapter  implem
                 saveTeamsFavorites(v,
                         children.get(TeamsParseLabels.team_id),
                         children.get(TeamsParseLabels.team_team_name),
-                        ((FavoriteGroup) getGroup(superGroupPosition)).leagueID,
+                        ((FavoriteGroup) getGroup(groupPosition)).leagueID,
                         children.get(TeamsParseLabels.team_logo_url));
             }
         });
@@ -315,8 +314,8 @@ public class FavoriteExpandableAdapter extends BaseExpandableListAdapter  implem
 
     public void getDataByPosition(int position)
     {
-        // The response callback fills whichever group this names. If another group expands before
-        // the reply arrives, the reply fills the newer group.
+        // The response callback fills the group this names. A reply for any other group than the
+        // one asked for last is dropped, so a late reply can't fill the newer group.
         this.superGroupPosition = position;
 
         FavoriteGroup group = (FavoriteGroup) getGroup(superGroupPosition);
@@ -325,8 +324,18 @@ public class FavoriteExpandableAdapter extends BaseExpandableListAdapter  implem
         String mURL = ConfigFoxPlay.getUrlTeams(activity);
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair(ConfigLabelServices.foxplay_competition_id, mURLGroup));
-        // POSTs the competition id; the reply arrives in JsonArray_Normal_RequestComplete.
-        JsonArrayNetworkService.SetJsonNetworkService(this, mURL, ServiceHandler.POST, nameValuePairs, CallbacksTags.Callback_Normal_Request);
+        // POSTs the competition id; while this group is still the one asked for last, the reply
+        // arrives in JsonArray_Normal_RequestComplete.
+        JsonArrayNetworkService.SetJsonNetworkService(new JsonArrayNetworkService.JsonRequestFoxSports() {
+            public void JsonArray_Normal_RequestComplete(JSONArray response) { if (position == superGroupPosition) FavoriteExpandableAdapter.this.JsonArray_Normal_RequestComplete(response); }
+            public void JsonArray_No_Request() { if (position == superGroupPosition) FavoriteExpandableAdapter.this.JsonArray_No_Request(); }
+            public void JsonArray_Top_RequestComplete(JSONArray response) { }
+            public void JsonArray_Bottom_RequestComplete(JSONArray response) { }
+            public void JsonArray_DefaultConfiguration_RequestComplete(JSONArray response) { }
+            public void JsonArray_Debug_RequestComplete(JSONArray response) { }
+            public void JsonArray_ParseChannels_RequestComplete(JSONArray response) { }
+            public void JsonArray_UpdateList_RequestComplete(JSONArray response) { }
+        }, mURL, ServiceHandler.POST, nameValuePairs, CallbacksTags.Callback_Normal_Request);
     }
 
     @Override

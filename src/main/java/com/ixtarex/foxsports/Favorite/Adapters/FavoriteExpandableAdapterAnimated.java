@@ -55,8 +55,8 @@ public class FavoriteExpandableAdapterAnimated extends AnimatedExpandableListVie
     public static FavoriteFragments validate;
 
     /**
-     * This is the group whose team request is in flight or was loaded last. The network callback
-     * and the child click handlers read it instead of a position passed to them.
+     * This is the group whose team request is in flight or was loaded last. Only the reply for
+     * this group reaches the network callback.
      */
     public int superGroupPosition;
 
@@ -112,11 +112,11 @@ public class FavoriteExpandableAdapterAnimated extends AnimatedExpandableListVie
             @Override
             public void onClick(View v) {
                       // The row and the star button toggle the same team. The league stored as its
-                      // parent is the leagueID of superGroupPosition, the group loaded last.
+                      // parent is the leagueID of this row's own group.
                       saveTeamsFavorites(v,
                                 children.get(TeamsParseLabels.team_id),
                                 children.get(TeamsParseLabels.team_team_name),
-                                ((FavoriteGroup) getGroup(superGroupPosition)).leagueID,
+                                ((FavoriteGroup) getGroup(groupPosition)).leagueID,
                                 children.get(TeamsParseLabels.team_logo_url));
             }
         });
@@ -127,7 +127,7 @@ public class FavoriteExpandableAdapterAnimated extends AnimatedExpandableListVie
                 saveTeamsFavorites(v,
                         children.get(TeamsParseLabels.team_id),
                         children.get(TeamsParseLabels.team_team_name),
-                        ((FavoriteGroup) getGroup(superGroupPosition)).leagueID,
+                        ((FavoriteGroup) getGroup(groupPosition)).leagueID,
                         children.get(TeamsParseLabels.team_logo_url));
 
             }
@@ -334,7 +334,8 @@ public class FavoriteExpandableAdapterAnimated extends AnimatedExpandableListVie
 
     public void getDataByPosition(int groupPosition){
 
-        // The reply is applied to whatever group superGroupPosition holds when the reply arrives.
+        // The reply is applied to this group. A reply for any other group than the one asked for
+        // last is dropped, so a late reply can't fill or open the newer group.
         superGroupPosition = groupPosition;
 
         FavoriteGroup group = (FavoriteGroup) getGroup(superGroupPosition);
@@ -349,7 +350,16 @@ public class FavoriteExpandableAdapterAnimated extends AnimatedExpandableListVie
 
         // The spinner shown above is hidden by JsonArray_Normal_RequestComplete or by
         // JsonArray_No_Request.
-        JsonArrayNetworkService.SetJsonNetworkService(this, url, ServiceHandler.POST, paramsToLoad, CallbacksTags.Callback_Normal_Request  );
+        JsonArrayNetworkService.SetJsonNetworkService(new JsonArrayNetworkService.JsonRequestFoxSports() {
+            public void JsonArray_Normal_RequestComplete(JSONArray result) { if (groupPosition == superGroupPosition) FavoriteExpandableAdapterAnimated.this.JsonArray_Normal_RequestComplete(result); }
+            public void JsonArray_No_Request() { if (groupPosition == superGroupPosition) FavoriteExpandableAdapterAnimated.this.JsonArray_No_Request(); }
+            public void JsonArray_Top_RequestComplete(JSONArray result) { }
+            public void JsonArray_Bottom_RequestComplete(JSONArray result) { }
+            public void JsonArray_DefaultConfiguration_RequestComplete(JSONArray result) { }
+            public void JsonArray_Debug_RequestComplete(JSONArray result) { }
+            public void JsonArray_ParseChannels_RequestComplete(JSONArray result) { }
+            public void JsonArray_UpdateList_RequestComplete(JSONArray result) { }
+        }, url, ServiceHandler.POST, paramsToLoad, CallbacksTags.Callback_Normal_Request  );
     }
 
     @Override
