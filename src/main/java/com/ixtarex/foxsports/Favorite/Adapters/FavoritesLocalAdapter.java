@@ -93,7 +93,7 @@ public class FavoritesLocalAdapter extends BaseAdapter {
                 ((ImageView) convertView.findViewById(R.id.competition_team_image)).setVisibility(View.VISIBLE);
                 DownloadImageUrlImageViewHelper.setURLandResource(((ImageView) convertView.findViewById(R.id.competition_team_image)),R.drawable.default_badge, block.get(TeamsParseLabels.team_logo_url), context.getResources().getColor(R.color.clear_color), false);
                 (((ImageView) convertView.findViewById(R.id.competition_team_image))).setScaleType(ImageView.ScaleType.FIT_CENTER);
-            }
+            }else ((ImageView) convertView.findViewById(R.id.competition_team_image)).setVisibility(View.GONE);
 
             convertView.findViewById(R.id.imageView2).setBackgroundColor(convertView.getResources().getColor(R.color.black_10));
 
