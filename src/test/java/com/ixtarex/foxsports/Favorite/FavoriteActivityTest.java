@@ -123,4 +123,20 @@ public class FavoriteActivityTest {
         AppRunner.until(() -> names(add).size() > 6, 3000);
         assertEquals(6, names(add).size());
     }
+
+    @Test
+    public void aTurnedScreenStillListsTheTeamsToAddAndTheOwnFavourites() {
+        AppRunner.firstScreen().findViewById(R.id.btn_search).performClick();
+        ActivityController<FavoriteActivity> controller = Robolectric.buildActivity(FavoriteActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ListView before = (ListView) controller.get().findViewById(R.id.listView2);
+        assertTrue(AppRunner.until(() -> names(before).size() == 6, 10000));
+        row(before, "Deportivo Alerces").findViewById(R.id.imageButton).performClick();
+
+        controller.recreate();
+        ListView add = (ListView) controller.get().findViewById(R.id.listView2);
+        assertTrue(AppRunner.until(() -> names(add).size() == 6, 10000));
+        controller.get().findViewById(R.id.tab_locals).performClick();
+        assertEquals(Arrays.asList("Deportivo Alerces"), names((ListView) controller.get().findViewById(R.id.listView)));
+    }
 }

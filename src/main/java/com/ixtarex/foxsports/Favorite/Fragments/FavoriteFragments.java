@@ -88,8 +88,10 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
         context = getActivity().getApplicationContext();
 
 		// The retained instance keeps listalocal, listafav and both adapters across configuration
-		// changes. The view is inflated again each time.
+		// changes. The view is inflated again each time, and its lists get the kept adapters.
 		setRetainInstance(true);
+		if (adapter != null) ((ListView) view.findViewById(R.id.listView)).setAdapter(adapter);
+		if (adapterFav != null) ((ListView) view.findViewById(R.id.listView2)).setAdapter(adapterFav);
 		
 		return view;
 	}
