@@ -232,21 +232,16 @@ public class FoxSportsBaseActivity extends BaseActivity implements FoxSportsFace
                 PackageInfo pinfo;
                 try {
                     pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                    String version_local = pinfo.versionName.replace(".", "");
-                    String version_server = ConfigFoxPlay.getAppVersion(this).replace(".", "");
-                    // pad the shorter version with zeros so both have the same number of digits
-                    if (version_local.length() > version_server.length()) {
-                        for (int i = 0; i < (version_local.length() - version_server.length()); i++)
-                            version_server = version_server + "0";
-                    } else if (version_server.length() > version_local.length()) {
-                        for (int i = 0; i < (version_server.length() - version_local.length()); i++)
-                            version_local = version_local + "0";
-                    }
-                    // Dots are removed and the shorter string is right-padded with zeros so both
-                    // compare as integers of equal length. For example, local "1.2.3" becomes 123
-                    // and server "1.3" becomes 13, padded to 130; since 123 < 130 the update
-                    // dialog is shown.
-                    if (Integer.parseInt(version_local) < Integer.parseInt(version_server)) {
+                    String[] version_local = pinfo.versionName.split("\\.");
+                    String[] version_server = ConfigFoxPlay.getAppVersion(this).split("\\.");
+                    // The versions compare part by part as numbers, a missing or empty part counting
+                    // as 0. For example, local "1.10" is newer than server "1.9", and server "1.3" is
+                    // newer than local "1.2.3", so only the latter shows the update dialog.
+                    int compare = 0;
+                    for (int i = 0; compare == 0 && i < Math.max(version_local.length, version_server.length); i++)
+                        compare = Integer.compare(Integer.parseInt("0" + (i < version_local.length ? version_local[i] : "")),
+                                Integer.parseInt("0" + (i < version_server.length ? version_server[i] : "")));
+                    if (compare < 0) {
                         dialogsFoxSports.UpdateApp(ConfigFoxPlay.getAppText(this), ConfigFoxPlay.getAppUrlStore(this));
                         dialogsFoxSports.show();
                     }
@@ -329,7 +324,7 @@ public class FoxSportsBaseActivity extends BaseActivity implements FoxSportsFace
     public static void gotoHome(Context context) {
         Intent myIntent = new Intent(context, CompetitionActivity.class);
         myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(myIntent);
     }
 

@@ -74,6 +74,19 @@ public class FoxSportsBaseActivityTest {
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("http://img.deportes.example/tienda/deportes"), store.getData());
+
+        // Versions compare part by part: 10.0 is newer than this build's 1.0.
+        prompt.findViewById(R.id.close_popup).performClick();
+        prefs.edit().putString(ConfigFoxPlay.PREF_CONFIG_APP_VERSION, "10.0").commit();
+        launch.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void goingHomeClearsTheScreensAboveTheLandingScreen() {
+        FoxSportsBaseActivity.gotoHome(app);
+        Intent home = AppRunner.started(CompetitionActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
     }
 
     @Test
