@@ -122,13 +122,6 @@ public class LaunchActivity extends LaunchFoxSportsBaseActivity implements Minut
 
     @Override
     public void JSONObject_Normal_RequestComplete(JSONObject result) {
-        // The flag is stored before the result is checked. A null or malformed reply still marks
-        // the migration done, so it is never retried.
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("update_favs", true);
-        editor.commit();
-
         System.out.println("result " + result);
         if(result != null){
             try{
@@ -136,6 +129,12 @@ public class LaunchActivity extends LaunchFoxSportsBaseActivity implements Minut
                 // partway through a loop keeps the rows already inserted.
                 JSONArray teams = result.getJSONArray("teams");
                 JSONArray competitions = result.getJSONArray("competitions");
+                // The flag is stored only once the reply holds both lists. A null or malformed
+                // reply leaves it unset, so the next online start tries the migration again.
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putBoolean("update_favs", true);
+                editor.commit();
                 int i = 0;
                 for(i=0; i<teams.length();i++)
                 {
@@ -152,6 +151,17 @@ public class LaunchActivity extends LaunchFoxSportsBaseActivity implements Minut
                 e.printStackTrace();
             }
         }
+        System.out.println("Init App");
+        FoxSportsBaseActivity.showCompetitionPage(getApplicationContext(),new HashMap<String, String>());
+        finish();
+    }
+
+    /**
+     * The migration request got no reply: the app opens without migrating, and the flag stays
+     * unset for the next start.
+     */
+    @Override
+    public void JSONObject_No_Request() {
         System.out.println("Init App");
         FoxSportsBaseActivity.showCompetitionPage(getApplicationContext(),new HashMap<String, String>());
         finish();

@@ -1,6 +1,7 @@
 package com.ixtarex.foxsports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,25 @@ public class LaunchActivityTest {
         DBFoxPlayFavorites.deleteDBFoxPlayFavorites(app, "t01", DBFoxPlayFavorites.TYPE_TEAM);
         AppRunner.launchIntent();
         assertEquals(0, DBFoxPlayFavorites.getDBFoxPlayFavorites(app, "t01", DBFoxPlayFavorites.TYPE_TEAM).size());
+    }
+
+    @Test
+    public void aMigrationWithoutAUsableReplyStillOpensTheAppAndStaysToDo() {
+        // A reply that is no JSON object, then a call that fails.
+        for (String service : new String[] {"http://localhost/static/playlist.smil", "http://localhost/get_no_such_service"}) {
+            // Only the layout's config request goes; the migration's address is changed once its reply has landed.
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putLong(ConfigFoxPlay.PREF_CONFIG_UPDATE, System.currentTimeMillis())
+                    .remove(ConfigFoxPlay.PREF_CONFIG_URL_CONFIG).commit();
+            StandInServer.start();
+            AppRunner.start(LaunchActivity.class, new Intent(Intent.ACTION_MAIN));
+            assertTrue(AppRunner.until(() -> !ConfigFoxPlay.getConfigUrl(app).equals(""), 15000));
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ConfigFoxPlay.tag_get_update_favoritos, service).commit();
+            AppRunner.online();
+
+            assertTrue(service, AppRunner.until(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
+            assertEquals(CompetitionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("update_favs", false));
+        }
     }
 
     @Test
