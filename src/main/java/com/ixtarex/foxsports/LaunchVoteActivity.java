@@ -54,6 +54,13 @@ public class LaunchVoteActivity extends LaunchFoxSportsBaseActivity implements M
     }
 
     @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        // A timer still pending when the screen goes would show the dialog on a closed screen.
+        if(timerToRefresh != null) timerToRefresh.cancel();
+    }
+
+    @Override
     public void onMinuteComplete() {
         timerToRefresh.cancel();
         if(DialogsVotoFOX.votofoxon != 0){
