@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -160,6 +161,29 @@ public class CompetitionActivityTest {
         star.performClick();
         assertFalse(star.isSelected());
         assertEquals(0, DBFoxPlayFavorites.getDBFoxPlayFavorites(app, "c01", DBFoxPlayFavorites.TYPE_COMPETITION).size());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheListsItsTabsKept() {
+        ActivityController<CompetitionActivity> controller = open(AppRunner.launchIntent());
+        String[] titles = {"Noticias", "Resultados", "Próximos partidos", "Equipos"};
+        int[] ids = {R.id.ll_home_newslist, R.id.ll_home_favorites, R.id.ll_home_favorites, R.id.ll_competition_teamlist};
+        for (int i = 0; i < titles.length; i++) {
+            AbsListView list = (AbsListView) tab(controller.get(), titles[i]).getView().findViewById(ids[i]);
+            assertTrue(titles[i], AppRunner.until(() -> list.getAdapter() != null && !list.getAdapter().isEmpty(), 10000));
+        }
+
+        // As a rotation does: the tabs' fragments are kept, their views made again.
+        CompetitionActivity screen = controller.recreate().get();
+        assertTrue(AppRunner.until(() -> ((ViewPager) screen.findViewById(R.id.pagerCompetition)).getAdapter() != null, 10000));
+        List<String> empty = new ArrayList<>();
+        for (int i = 0; i < titles.length; i++) {
+            AbsListView list = (AbsListView) tab(screen, titles[i]).getView().findViewById(ids[i]);
+            if (!AppRunner.until(() -> list.getAdapter() != null && !list.getAdapter().isEmpty(), 3000)) {
+                empty.add(titles[i]);
+            }
+        }
+        assertEquals(new ArrayList<String>(), empty);
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -61,6 +62,21 @@ public class CompetitionHomeTest {
         assertFalse(ConfigFoxPlay.getSaveLeagues(app));
         CompetitionHomeActivity again = AppRunner.start(CompetitionHomeActivity.class, new Intent(app, CompetitionHomeActivity.class));
         assertEquals(2, list(again).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecreatedListShowsEachCompetitionOnce() {
+        CompetitionActivity home = open(AppRunner.launchIntent()).get();
+        ActivityController<CompetitionHomeActivity> controller = AppRunner.controller(CompetitionHomeActivity.class, MenuTest.tap(home, "Competencias"));
+        assertTrue(AppRunner.until(() -> list(controller.get()).getAdapter() != null && list(controller.get()).getAdapter().getCount() == 2, 10000));
+
+        // As a rotation does, first from the stored list, then from the server when the list is not stored.
+        assertEquals(2, list(controller.recreate().get()).getAdapter().getCount());
+        ConfigFoxPlay.setDeleteLeagues(app, false);
+        ConfigFoxPlay.setSaveLeagues(app, true);
+        CompetitionHomeActivity screen = controller.recreate().get();
+        assertTrue(AppRunner.until(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE, 10000));
+        assertEquals(2, list(screen).getAdapter().getCount());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -52,6 +53,22 @@ public class CompetitionTabletTest {
         favourites.performClick();
         assertTrue(AppRunner.until(() -> AppRunner.texts(news).contains("Alerces ganó en Puerto Viejo y sigue arriba")
                 && AppRunner.texts(calendar).contains("Club Río Claro"), 15000));
+        assertFalse(favourites.isSelected());
+    }
+
+    @Test
+    public void afterARecreateTheFavouritesButtonShowsTheFilterItTurnsOn() {
+        ActivityController<CompetitionActivity> controller = CompetitionActivityTest.open(AppRunner.launchIntent());
+        assertTrue(AppRunner.until(() -> controller.get().findViewById(R.id.downViewTablet) != null, 15000));
+        controller.get().findViewById(R.id.downViewTablet).findViewById(R.id.filterFavsBtn).performClick();
+
+        // As a rotation does: the FRONT tab's fragment is kept, its view made again.
+        CompetitionActivity screen = controller.recreate().get();
+        assertTrue(AppRunner.until(() -> screen.findViewById(R.id.downViewTablet) != null, 15000));
+        View favourites = screen.findViewById(R.id.downViewTablet).findViewById(R.id.filterFavsBtn);
+        favourites.performClick();
+        assertTrue(favourites.isSelected());
+        favourites.performClick();
         assertFalse(favourites.isSelected());
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.ixtarex.foxsports.AppRunner;
 import com.ixtarex.foxsports.Bookmarks.BookmarksActivity;
@@ -19,7 +20,9 @@ import com.ixtarex.foxsports.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +53,28 @@ public class HomeActivityTest {
         ((FoxSportsBaseActivity) home).showMenu();
         assertNull(MenuTest.tap(home, "Inicio"));
         assertFalse(((FoxSportsBaseActivity) home).getSlidingMenu().isMenuShowing());
+    }
+
+    @Test
+    public void aRecreatedHomeShowsTheNewsAndResultsItKept() {
+        Activity bookmarks = AppRunner.start(BookmarksActivity.class, MenuTest.tap(AppRunner.firstScreen(), "Bookmarks"));
+        ActivityController<HomeActivity> controller = AppRunner.controller(HomeActivity.class, MenuTest.tap(bookmarks, "Inicio"));
+        int[] ids = {R.id.ll_home_newslist, R.id.ll_home_favorites};
+        for (int id : ids) {
+            ListView list = (ListView) controller.get().findViewById(id);
+            assertTrue(AppRunner.until(() -> list.getAdapter() != null && !list.getAdapter().isEmpty(), 10000));
+        }
+
+        // As a rotation does: the pages' fragments are kept, their views made again.
+        HomeActivity home = controller.recreate().get();
+        List<Integer> empty = new ArrayList<>();
+        for (int id : ids) {
+            AppRunner.until(() -> home.findViewById(id) != null, 10000);
+            ListView list = (ListView) home.findViewById(id);
+            if (!AppRunner.until(() -> list.getAdapter() != null && !list.getAdapter().isEmpty(), 3000)) {
+                empty.add(id);
+            }
+        }
+        assertEquals(new ArrayList<Integer>(), empty);
     }
 }

@@ -73,6 +73,7 @@ public class CompetitionFrontFragment extends FoxSportsFrame{
 		public void setTabletListeners(final View view)
 		{		
 			fvBtnBg = ((RelativeLayout) view.findViewById(R.id.downViewTablet)).findViewById(R.id.bgFavorites);
+			fvBtn = (Button)((RelativeLayout) view.findViewById(R.id.downViewTablet)).findViewById(R.id.filterFavsBtn);
 			fvBtnBg.setVisibility(View.VISIBLE);
 			fvBtnBg.setBackgroundColor(Color.TRANSPARENT);
 			((RelativeLayout) view.findViewById(R.id.downViewTablet)).findViewById(R.id.filterFavsBtn).setOnClickListener(new View.OnClickListener() {				
@@ -93,9 +94,9 @@ public class CompetitionFrontFragment extends FoxSportsFrame{
 		
 	public void ActionButtonFav(View view){
 		System.out.println("FAVS");
-		// Acts only on tablets. fvBtn is resolved lazily here because setTabletListeners assigns
-		// only the background. The casts rely on loadDefaultsElements having created both
-		// children.
+		// Acts only on tablets. The lookups below cover a call before setTabletListeners, which
+		// binds both to the current view. The casts rely on loadDefaultsElements having created
+		// both children.
 		if(ApplicationRunOnTablet()){
 			if(fvBtnBg == null){
 				fvBtnBg = (RelativeLayout)view.findViewById(R.id.downViewTablet).findViewById(R.id.bgFavorites);

@@ -66,6 +66,11 @@ public class CompetitionHomeFragment extends FoxSportsFrame {
         view = inflater.inflate(R.layout.competition_home_fragment, container, false);
         view.findViewById(R.id.downView).setVisibility(View.GONE);
         SetGlobalDataToShowAndHideListViews(view, view.findViewById(R.id.ll_competition_teamlist), (RelativeLayout) view.findViewById(R.id.no_content), (TextView) view.findViewById(R.id.fallback_message), getResources().getString(R.string.no_results), (ProgressBar) view.findViewById(R.id.progressBar));
+        // A retained instance hands its kept adapter to the new view's list.
+        if (adapter != null) {
+            ListToUpdate = (ListView) view.findViewById(R.id.ll_competition_teamlist);
+            ListToUpdate.setAdapter(adapter);
+        }
 
         // The save-leagues flag forces a server fetch. When it is clear, the cached rows for the
         // current country code are shown with no network call.
@@ -73,6 +78,8 @@ public class CompetitionHomeFragment extends FoxSportsFrame {
             showAll(view);
         } else {
             ArrayList<DBCompetitions> leagues_db = DBCompetitions.getDBCompetitions(getActivity(), ConfigFoxPlay.getCountryCode(getActivity()));
+            // The stored rows replace what a retained instance still lists.
+            mListItems.clear();
             for (int k = 0; k < leagues_db.size(); k++) {
                 HashMap<String, String> res = new HashMap<String, String>();
                 res.put(CompetitionsParseLabels.country_name, PrepareMatchs.Translate(getActivity(), leagues_db.get(k).get_country()));
@@ -161,7 +168,8 @@ public class CompetitionHomeFragment extends FoxSportsFrame {
         try {
 
             String country_name;
-
+            // The reply replaces what a retained instance still lists.
+            mListItems.clear();
 
             for (int i = 0; i < result.length(); i++) {
                 // Holds the countries of this sport only, sorted before their competitions are

@@ -79,6 +79,9 @@ public class CompetitionNextMatchesFragment extends FoxSportsFrame implements Im
         SharedPreferences nprefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         competition_id = nprefs.getString(CompetitionsParseLabels.competitions_id, "");
         ListToUpdate = (ListView) view.findViewById(R.id.ll_home_favorites);
+        // A retained instance hands its kept adapter and scroll listener to the new view's list.
+        ListToUpdate.setAdapter(adapter);
+        ListToUpdate.setOnScrollListener(ImmersiveScroll);
         FoxSportsBaseActivity.resetCalendar(getActivity(), Filter, PREF);
         SetGlobalDataToShowAndHideListViews(view, ListToUpdate, (RelativeLayout) view.findViewById(R.id.no_content),
                 (TextView) view.findViewById(R.id.fallback_message), getResources().getString(R.string.no_events), (ProgressBar) view.findViewById(R.id.progressBar));

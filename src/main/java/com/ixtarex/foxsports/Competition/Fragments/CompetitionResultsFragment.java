@@ -102,6 +102,9 @@ public class CompetitionResultsFragment extends FoxSportsFrame  implements Immer
 		} else {
 			ListToUpdate = (ListView) view.findViewById(R.id.ll_home_favorites);
 		}
+		// A retained instance hands its kept adapter and scroll listener to the new view's list.
+		ListToUpdate.setAdapter(adapter);
+		ListToUpdate.setOnScrollListener(ImmersiveScroll);
 		
 		 //RESET CALENDAR
 		FoxSportsBaseActivity.resetCalendar(getActivity(), Filter, PREF);

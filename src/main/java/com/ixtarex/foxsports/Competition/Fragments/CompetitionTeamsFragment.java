@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -72,6 +73,8 @@ public class CompetitionTeamsFragment extends FoxSportsFrame {
 		// work on this view.
 		view = inflater.inflate(R.layout.competition_teams_fragment, container, false);
 		SetGlobalDataToShowAndHideListViews(view, view.findViewById(R.id.ll_competition_teamlist), (RelativeLayout)view.findViewById(R.id.no_content), (TextView)view.findViewById(R.id.fallback_message), getResources().getString(R.string.no_results), (ProgressBar)view.findViewById(R.id.progressBar));
+		// A retained instance hands its kept adapter to the new view's list.
+		((AbsListView)view.findViewById(R.id.ll_competition_teamlist)).setAdapter(adapter);
         DefaultActions();
         setRetainInstance(true);
 		return view;

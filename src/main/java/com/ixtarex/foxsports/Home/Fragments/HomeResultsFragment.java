@@ -84,6 +84,9 @@ public class HomeResultsFragment extends FoxSportsFrame {
 		} else {
 			ListToUpdate = (ListView)view.findViewById(R.id.ll_home_favorites);
 		}
+		// A retained instance hands its kept adapter and scroll listener to the new view's list.
+		ListToUpdate.setAdapter(adapter);
+		ListToUpdate.setOnScrollListener(ImmersiveScroll);
 
 		FoxSportsBaseActivity.resetCalendar(getActivity(), Filter, PREF);
 
