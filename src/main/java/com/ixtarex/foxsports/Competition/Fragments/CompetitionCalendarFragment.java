@@ -454,7 +454,8 @@ public class CompetitionCalendarFragment extends FoxSportsFrame implements Immer
 		else
 		{
 			//las restantes si estan seleccionados algun filtro  no se ejecuta
-			timerToRefresh.cancel();
+			if(timerToRefresh != null)
+				timerToRefresh.cancel();
 		}
 	}
 

@@ -432,6 +432,8 @@ public class CompetitionNextMatchesFragment extends FoxSportsFrame implements Im
         if (mListItems.size() == 0) {
             init = true;
             if (likeFavorites) {
+                // The button's toggle turns favourites on from an unselected button.
+                fvBtn.setSelected(false);
                 showFavorites();
             } else {
                 showAll();

@@ -453,6 +453,9 @@ public class CompetitionResultsFragment extends FoxSportsFrame  implements Immer
 	public void JsonArray_No_Request() {
 	    hideLoader();
 	    noResults(mListItems.size());
+	    if (mPullRefreshListView != null) {
+		mPullRefreshListView.onRefreshComplete();
+	    }
 	}
 
 	@Override
@@ -666,6 +669,8 @@ public class CompetitionResultsFragment extends FoxSportsFrame  implements Immer
 		if (mListItems.size() == 0) {
 	    	init = true;
 			if(likeFavorites){
+				// The button's toggle turns favourites on from an unselected button.
+				fvBtn.setSelected(false);
 		    	showFavorites();
 			}else{
 		    	showAll();

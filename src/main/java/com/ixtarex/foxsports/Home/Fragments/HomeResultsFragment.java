@@ -450,7 +450,8 @@ public class HomeResultsFragment extends FoxSportsFrame {
 		// kept and revalidated against the favorites button.
 		if (mListItems.size() == 0) {
 			init = true;
-			if (likeFavorites) showFavorites();
+			// The button's toggle turns favourites on from an unselected button.
+			if (likeFavorites) { fvBtn.setSelected(false); showFavorites(); }
 			else			   showAll();
 		} else if (adapter != null) {
 			ImmersiveScroll.ForceGetMore = true;

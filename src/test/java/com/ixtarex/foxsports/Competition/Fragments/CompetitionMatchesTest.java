@@ -125,6 +125,31 @@ public class CompetitionMatchesTest {
     }
 
     @Test
+    public void favouritesWithNoMatchesStayOnWhenTheScreenComesBack() {
+        // The only favourite team plays in another competition.
+        for (DBFoxPlayFavorites team : DBFoxPlayFavorites.getDBFoxPlayFavorites(app, DBFoxPlayFavorites.TYPE_TEAM)) {
+            DBFoxPlayFavorites.deleteDBFoxPlayFavorites(app, team.getMongoId(), DBFoxPlayFavorites.TYPE_TEAM);
+        }
+        DBFoxPlayFavorites.insertDBFavoritesTeams(app, "t99", "Club Lejano", "c99", "", "", DBFoxPlayFavorites.TYPE_TEAM);
+        ActivityController<CompetitionActivity> controller = open(AppRunner.launchIntent());
+        List<View> buttons = new ArrayList<>();
+        for (String title : new String[] {"Resultados", "Próximos partidos"}) {
+            ListView rows = list(controller.get(), title);
+            buttons.add(tab(controller.get(), title).getView().findViewById(R.id.filterFavsBtn));
+            buttons.get(buttons.size() - 1).performClick();
+            assertTrue(AppRunner.until(() -> rows.getAdapter().isEmpty(), 10000));
+        }
+
+        controller.pause().stop().restart().resume();
+        AppRunner.until(() -> false, 1000);
+        assertEquals(Arrays.asList(true, true), Arrays.asList(buttons.get(0).isSelected(), buttons.get(1).isSelected()));
+        for (View favourites : buttons) {
+            favourites.performClick();
+        }
+        DBFoxPlayFavorites.deleteDBFoxPlayFavorites(app, "t99", DBFoxPlayFavorites.TYPE_TEAM);
+    }
+
+    @Test
     public void theEndOfAListLoadsTheNextPageAndTheMinuteRefreshUpdatesTodaysRows() {
         CompetitionActivity screen = open(AppRunner.launchIntent()).get();
         ListView results = list(screen, "Resultados");
