@@ -320,15 +320,14 @@ public class CompetitionActivity extends FoxSportsBaseActivity implements
 
 					} else {
 
-						// getInt throws for an absent key. When an earlier count is not positive
-						// and a later key is missing, the catch below shows the default tabs.
+						// optInt reads an absent key as 0, so any one positive count gives FRONT.
 						if ((resultByIndex.has("news")
 								|| resultByIndex.has("next_matches") || resultByIndex
 									.has("count_results"))
-								&& (resultByIndex.getInt("news") > 0
+								&& (resultByIndex.optInt("news") > 0
 										|| resultByIndex
-												.getInt("next_matches") > 0 || resultByIndex
-										.getInt("count_results") > 0))
+												.optInt("next_matches") > 0 || resultByIndex
+										.optInt("count_results") > 0))
 							TabsOrder.add(CompetitionFragmentAdapter.FRONT);
 
 						if (resultByIndex.has("teams")

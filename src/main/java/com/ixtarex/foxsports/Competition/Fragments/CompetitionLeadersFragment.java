@@ -67,9 +67,6 @@ public class CompetitionLeadersFragment extends FoxSportsFrame {
 
         });
 
-        //ejecutar la url en el webview
-        webview.loadUrl(url);
-
         // Offline, cached copies are used when available. Online, the cache is bypassed so
         // positions are current.
         if (!NetworkListener.internetOn) {
@@ -78,6 +75,9 @@ public class CompetitionLeadersFragment extends FoxSportsFrame {
             webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         }
+
+        //ejecutar la url en el webview
+        webview.loadUrl(url);
     }
 
 

@@ -73,8 +73,6 @@ public class CompetitionStandingsFragment extends FoxSportsFrame {
 		    
 		});
 		
-		webview.loadUrl(url);
-		
 		// Offline, the cached copy is used when one exists. Online, the cache is bypassed so the
 		// standings stay current.
 		if(!NetworkListener.internetOn){
@@ -82,6 +80,8 @@ public class CompetitionStandingsFragment extends FoxSportsFrame {
 		}else {
 			webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		}
+		
+		webview.loadUrl(url);
 		
 	}
 	
