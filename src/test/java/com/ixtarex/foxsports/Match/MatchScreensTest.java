@@ -32,6 +32,7 @@ import com.ixtarex.foxsports.FoxSportsBaseActivity;
 import com.ixtarex.foxsports.LaunchActivity;
 import com.ixtarex.foxsports.Match.Adapters.GlobalMatchResumenAdapter;
 import com.ixtarex.foxsports.Match.Adapters.LifeMatchFragmentAdapter;
+import com.ixtarex.foxsports.Match.Adapters.MatchStatsAdapter;
 import com.ixtarex.foxsports.Match.Adapters.PostMatchFragmentAdapter;
 import com.ixtarex.foxsports.Media.VideoActivityGooglePlayer;
 import com.ixtarex.foxsports.R;
@@ -213,6 +214,46 @@ public class MatchScreensTest {
         controller.pause().stop().restart().resume();
         assertTrue(AppRunner.until(() -> refreshed[0] > 0
                 && prefs().getString(PostMatchParseLabels.foxplay_minutes, "").equals(text(live, R.id.dateTxt)), 10000));
+    }
+
+    @Test
+    public void liveSummaryKeepsItsPlaysAfterARotation() {
+        row(competition(), LIVE_HOME, LIVE_VISIT).performClick();
+        ActivityController<LiveMatchActivity> controller = AppRunner.controller(LiveMatchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ListView plays = controller.get().findViewById(R.id.listViewSummary);
+        assertTrue(AppRunner.until(() -> plays.getCount() > 0, 10000));
+        controller.recreate();
+        ListView[] again = new ListView[1];
+        assertTrue(AppRunner.until(() -> (again[0] = controller.get().findViewById(R.id.listViewSummary)) != null
+                && again[0].getCount() == plays.getCount(), 10000));
+        controller.pause();
+    }
+
+    @Test
+    public void aStatisticsRowBoundAgainFillsItsBarsToItsOwnShares() {
+        LinkedList<HashMap<String, String>> stats = new LinkedList<>();
+        for (String[] values : new String[][] {{"3", "1"}, {"1", "3"}}) {
+            HashMap<String, String> stat = new HashMap<>();
+            stat.put("home_stats-type", "Tiros");
+            stat.put("home_stats-value", values[0]);
+            stat.put("visit_stats-value", values[1]);
+            stats.add(stat);
+        }
+        MatchStatsAdapter.stats_animation = true;
+        try {
+            MatchStatsAdapter adapter = new MatchStatsAdapter(RuntimeEnvironment.getApplication(), stats);
+            ListView list = new ListView(RuntimeEnvironment.getApplication());
+            // The list recycles the first row's view for the second while its bars still fill.
+            View row = adapter.getView(1, adapter.getView(0, null, list), list);
+            ProgressBar home = row.findViewById(R.id.home_bar), visit = row.findViewById(R.id.visit_bar);
+            assertTrue(AppRunner.until(() -> home.getProgress() >= 25 && visit.getProgress() >= 75, 5000));
+            AppRunner.until(() -> home.getProgress() > 25, 1000);
+            assertEquals(25, home.getProgress());
+            assertEquals(75, visit.getProgress());
+        } finally {
+            MatchStatsAdapter.stats_animation = false;
+        }
     }
 
     @Test

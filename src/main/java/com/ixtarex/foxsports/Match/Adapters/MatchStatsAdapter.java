@@ -70,6 +70,11 @@ public class MatchStatsAdapter extends BaseAdapter {
         appFontHelper.setAsTitle((TextView) convertView.findViewById(R.id.textView));
 
         ((TextView) convertView.findViewById(R.id.textView3)).setText(block.get("home_stats-value"));
+        // Each bind tags both bars anew, so a fill thread of an earlier bind of this recycled row
+        // sees another tag and stops.
+        final Object fill = new Object();
+        convertView.findViewById(R.id.home_bar).setTag(fill);
+        convertView.findViewById(R.id.visit_bar).setTag(fill);
         ((ProgressBar) convertView.findViewById(R.id.home_bar)).setProgress(0);
 
         // Only the literal string "0" hides the bar. For example, "0.0" still takes the bar path.
@@ -89,8 +94,9 @@ public class MatchStatsAdapter extends BaseAdapter {
                     @Override
                     public void run() {
                         try {
-                            // Adds one step at a time and stops once progress reaches the share.
-                            while (progressHome.getProgress() <= maxLocal) {
+                            // Adds one step at a time and stops once progress reaches the share,
+                            // or once the row is bound again.
+                            while (progressHome.getTag() == fill && progressHome.getProgress() <= maxLocal) {
                                 progressHome.setProgress(progressHome.getProgress() + 1);
                                 if (progressHome.getProgress() >= maxLocal) {
                                     break;
@@ -129,7 +135,7 @@ public class MatchStatsAdapter extends BaseAdapter {
                     @Override
                     public void run() {
                         try {
-                            while (progressVisit.getProgress() <= maxVisit) {
+                            while (progressVisit.getTag() == fill && progressVisit.getProgress() <= maxVisit) {
                                 progressVisit.setProgress(progressVisit.getProgress() + 1);
                                 if (progressVisit.getProgress() >= maxVisit) {
                                     break;

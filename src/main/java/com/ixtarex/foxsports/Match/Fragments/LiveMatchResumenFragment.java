@@ -70,6 +70,11 @@ public class LiveMatchResumenFragment extends FoxSportsFrame implements MinuteTi
 		GlobalCode = prefs.getString("match_" + ResultsParseLabels.foxplay_id, "");
 		GlobalSlug = prefs.getString(ResultsParseLabels.foxplay_home_match_competition_slug, "");
 		ListToUpdate = ((ListView) view.findViewById(R.id.listViewSummary));
+		// A retained instance's new view, after a rotation, gets the adapter that the first reply built.
+		if (adapter != null) {
+			ListToUpdate.setAdapter(adapter);
+			ListToUpdate.setDivider(null);
+		}
 
 		SetGlobalDataToShowAndHideListViews(view, ListToUpdate, (RelativeLayout) view.findViewById(R.id.no_content),
 				(TextView) view.findViewById(R.id.fallback_message), getResources().getString(R.string.no_content),
