@@ -2,6 +2,7 @@ package com.ixtarex.foxsports.Team;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,6 +169,29 @@ public class TeamActivityTest {
         assertEquals("Marcos Villalba", ((TextView) player.findViewById(R.id.bigTitleApp)).getText().toString());
         assertEquals("http://widgets.deportes.example/es/jugador/c01/j0301",
                 shadowOf((WebView) player.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void everyListTabStaysListedAfterARotation() {
+        ActivityController<TeamActivity> controller = open("t02", "Deportivo Alerces", "c01", false);
+        int[] lists = {R.id.ll_competition_toplist, R.id.ll_home_favorites, R.id.ll_home_favorites, R.id.ll_home_newslist};
+        ListView[] before = new ListView[4];
+        for (int i = 0; i < 4; i++) {
+            before[i] = (ListView) tab(controller.get(), i + 1).findViewById(lists[i]);
+        }
+        AppRunner.until(() -> Arrays.stream(before).allMatch(list -> list.getCount() > 0), 10000);
+
+        controller.recreate();
+        AppRunner.until(() -> tabs(controller.get()).size() > 0, 10000);
+        for (int i = 0; i < 4; i++) {
+            ListView list = (ListView) tab(controller.get(), i + 1).findViewById(lists[i]);
+            int rows = before[i].getCount();
+            assertTrue(TAB_ORDER[i + 1], AppRunner.until(() -> list.getCount() == rows, 10000));
+            // The paging listener follows the list too.
+            if (i == 1 || i == 2) {
+                assertSame(ReflectionHelpers.getField(before[i], "mOnScrollListener"), ReflectionHelpers.getField(list, "mOnScrollListener"));
+            }
+        }
     }
 
     @Test

@@ -86,6 +86,14 @@ public class TeamCalendarFragment extends FoxSportsFrame implements ImmersiveGMD
 
 		setRefresh(view);
 		ListToUpdate =  (ListView) mPullRefreshListView.getRefreshableView();
+		// A retained instance's new view, after a rotation, gets the adapter and the paging
+		// listener of the first fill.
+		if(adapter != null){
+			ListToUpdate.setAdapter(adapter);
+			ListToUpdate.setDivider(null);
+			ImmersiveScroll.bottomView = iCallback.GetImmersiveElement();
+			ListToUpdate.setOnScrollListener(ImmersiveScroll);
+		}
 		SetGlobalDataToShowAndHideListViews(view, ListToUpdate , (RelativeLayout) view.findViewById(R.id.no_content),
 				(TextView) view.findViewById(R.id.fallback_message), getResources().getString(R.string.no_results), (ProgressBar ) view.findViewById(R.id.progressBar) );
 		setListeners(view);

@@ -111,9 +111,9 @@ public class TeamDetailFragment extends FoxSportsFrame {
 		PrepareMatchs.setTeamInfo(result, mListItems,(TextView)view.findViewById(R.id.dt) ,(TextView)view.findViewById(R.id.country), getActivity());
 		noResults(mListItems.size(),view);
 
-		// Built once, and only while attached to an activity. Later replies just notify the
-		// existing adapter.
-		if(adapter == null && getActivity() != null){
+		// Built for each new view of this retained fragment (its list has no adapter yet, as after a
+		// rotation), and only while attached to an activity. Later replies just notify the adapter.
+		if(((ListView) view.findViewById(R.id.ll_competition_toplist)).getAdapter() == null && getActivity() != null){
 			ListToUpdate = (ListView) view.findViewById(R.id.ll_competition_toplist);
 			adapter = new PreMatchAdapter(getActivity(), mListItems); 
 			ListToUpdate.setAdapter(adapter);

@@ -137,14 +137,16 @@ public class TeamNewsFragment extends FoxSportsFrame implements ImmersiveGMDScro
 
 
     /**
-     * The first call builds the adapter and wires the bottom-scroll listener; later calls only add
-     * items. topRequest true puts them at the top, false at the end.
+     * The first call for a view builds the adapter and wires the bottom-scroll listener; later calls
+     * only add items. topRequest true puts them at the top, false at the end.
      */
     public void fillList(View view, LinkedList<HashMap<String, String>> list, boolean topRequest)
     {
         hideLoader();
 
-        if (adapter == null)
+        // A new view of this retained fragment, as after a rotation, has a grid without an adapter;
+        // it gets its own, as an adapter is bound to its grid.
+        if (adapter == null || ListToUpdate.getAdapter() == null)
         {
             try {
                 // The empty state is decided before the adapter exists, from the incoming list

@@ -87,6 +87,14 @@ public class TeamNextMatchesFragment extends FoxSportsFrame implements Immersive
         competition_id = ConfigFoxPlay.getCompetitionID(getActivity());
 
         ListToUpdate =  (ListView)view.findViewById(R.id.ll_home_favorites);
+        // A retained instance's new view, after a rotation, gets the adapter and the paging
+        // listener of the first fill.
+        if (adapter != null) {
+            ListToUpdate.setAdapter(adapter);
+            ListToUpdate.setDivider(null);
+            ImmersiveScroll.bottomView = view.findViewById(R.id.downView);
+            ListToUpdate.setOnScrollListener(ImmersiveScroll);
+        }
         SetGlobalDataToShowAndHideListViews(
                 view,
                 ListToUpdate,

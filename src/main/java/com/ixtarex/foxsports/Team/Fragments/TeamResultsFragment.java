@@ -83,6 +83,14 @@ public class TeamResultsFragment extends FoxSportsFrame implements ImmersiveGMDS
         setListeners(view);
         this.setFonts(view);
         this.ListToUpdate = (ListView) view.findViewById(R.id.ll_home_favorites);
+        // A retained instance's new view, after a rotation, gets the adapter and the paging
+        // listener of the first fill.
+        if (adapter != null) {
+            ListToUpdate.setAdapter(adapter);
+            ListToUpdate.setDivider(null);
+            ImmersiveScroll.bottomView = view.findViewById(R.id.downView);
+            ListToUpdate.setOnScrollListener(ImmersiveScroll);
+        }
         SetGlobalDataToShowAndHideListViews(view, ListToUpdate, (RelativeLayout) view.findViewById(R.id.no_content), (TextView) view.findViewById(R.id.fallback_message), getResources().getString(R.string.no_results), (ProgressBar) view.findViewById(R.id.progressBar));
 
         ValidateFavoritesImmersive(view, true);
