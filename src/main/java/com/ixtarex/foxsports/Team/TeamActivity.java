@@ -216,10 +216,9 @@ public class TeamActivity extends FoxSportsBaseActivity implements FavoriteImmer
 							}
 							
 						}else{
-							// getInt throws when its key is missing, and the catch below then
-							// switches to the default order. Because || short-circuits, a news
-							// count above 0 means the other two keys are never read.
-							if((tabsToShow.has("news") || tabsToShow.has("next_matches") || tabsToShow.has("count_results")) &&(tabsToShow.getInt("news")>0 || tabsToShow.getInt("next_matches")>0 || tabsToShow.getInt("count_results")>0)){
+							// A missing key among the three counts as 0, so any one of them above 0
+							// adds the front tab.
+							if((tabsToShow.has("news") || tabsToShow.has("next_matches") || tabsToShow.has("count_results")) &&(tabsToShow.optInt("news")>0 || tabsToShow.optInt("next_matches")>0 || tabsToShow.optInt("count_results")>0)){
 								ORDER.add(TeamFragmentAdapter.FRONT);
 							}
 							if(tabsToShow.has("players") && tabsToShow.getInt("players")>0){

@@ -244,7 +244,7 @@ public class TeamCalendarFragment extends FoxSportsFrame implements ImmersiveGMD
 		// Requests today's matches only once, while no normal response has come and no filter is
 		// set. The flag is set at once so a second empty refresh goes to the else branch and just
 		// stops the spinners.
-		if(!isNormalRequestComplete && Filter == "")
+		if(!isNormalRequestComplete && Filter.equals(""))
 		{
 			isNormalRequestComplete = true;
 			String formattedDate = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()));

@@ -70,15 +70,15 @@ public class TeamStandingsFragment extends FoxSportsFrame {
             }
         });
 
-        // Cache mode follows the network flag. Offline prefers cached copies, while online never
-        // reads the cache.
-        webview.loadUrl(url);
-
+        // Cache mode follows the network flag, set before the load. Offline prefers cached copies,
+        // while online never reads the cache.
         //Not Internet Conecction
         if (!NetworkListener.internetOn)
             webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         else
             webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+        webview.loadUrl(url);
     }
 
     public void prepareUrl(View view) {
