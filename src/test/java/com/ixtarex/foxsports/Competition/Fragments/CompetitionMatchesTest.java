@@ -44,7 +44,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionMatchesTest {
@@ -52,17 +51,6 @@ public class CompetitionMatchesTest {
     private static final String WEEK_KEY = CompetitionResultsFragment.PREF + ScheduleCalendarFragment.CalendarPREF;
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The device keeps the clock of the data set's country (UTC-3), whose days the server's dates follow. */
-    @Before
-    public void inTheCountrysTimeZone() {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
-    }
-
-    @After
-    public void backToTheMachinesTimeZone() {
-        TimeZone.setDefault(null);
-    }
 
     /** The app's database outlives a test, so the favourite this class adds goes before and after each. */
     @Before
