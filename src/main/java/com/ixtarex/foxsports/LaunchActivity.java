@@ -157,14 +157,12 @@ public class LaunchActivity extends LaunchFoxSportsBaseActivity implements Minut
     }
 
     /**
-     * The migration request got no reply: the app opens without migrating, and the flag stays
-     * unset for the next start.
+     * The migration request got no reply: handled as a null reply, so the app opens without
+     * migrating and the flag stays unset for the next start.
      */
     @Override
     public void JSONObject_No_Request() {
-        System.out.println("Init App");
-        FoxSportsBaseActivity.showCompetitionPage(getApplicationContext(),new HashMap<String, String>());
-        finish();
+        JSONObject_Normal_RequestComplete(null);
     }
 
     /**
