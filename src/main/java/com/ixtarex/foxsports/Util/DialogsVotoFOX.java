@@ -287,8 +287,8 @@ public class DialogsVotoFOX extends PopupFoxSports implements JsonArrayNetworkSe
         if(result != null && result.has("poll")){
             try {
 
-                // Success is "poll" -> "@succes" equal to "1". Any other value shows the empty
-                // state. A JSONException skips hideLoader.
+                // Success is "poll" -> "@succes" equal to "1". Any other value, or a poll that
+                // can't be read, shows the empty state.
                 if(result.getJSONObject("poll").getString("@succes").equals("1")){
                     // adapter exists here because vote buttons only appear after it has been
                     // built.
@@ -305,6 +305,8 @@ public class DialogsVotoFOX extends PopupFoxSports implements JsonArrayNetworkSe
                 hideLoader();
             } catch (JSONException e) {
                 e.printStackTrace();
+                noResults(0);
+                hideLoader();
             }
         }
     }
