@@ -11,8 +11,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import com.ixtarex.foxcore.util.WebchromeClient;
-import com.ixtarex.foxcore.util.WebviewClient;
 import com.ixtarex.foxsports.FoxSportsBaseActivity;
 import com.ixtarex.foxsports.R;
 import com.ixtarex.foxsports.Util.Tools;
@@ -146,8 +144,8 @@ public class VideoActivityGooglePlayer extends FoxSportsBaseActivity {
         viewWebView.loadDataWithBaseURL(BaseURL, temp_HTML, "text/html", "UTF-8", "");
         // These clients replace the ones set in showContentNews and are installed after loading
         // starts.
-        viewWebView.setWebViewClient(new WebviewClient());
-        viewWebView.setWebChromeClient(new WebchromeClient());
+        viewWebView.setWebViewClient(new WebViewClient());
+        viewWebView.setWebChromeClient(new WebChromeClient());
     }
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
