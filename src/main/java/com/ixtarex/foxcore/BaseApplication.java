@@ -113,7 +113,7 @@ public class BaseApplication extends Application
     
     public String getAppLanguage()
     {
-    	SharedPreferences settings = getSharedPreferences(BaseApplication.PREFS_LANG, 0);
+    	SharedPreferences settings = getSharedPreferences(BaseApplication.PREFS_LANG, MODE_PRIVATE);
 		// Returns "es" when no language has been stored yet.
 		return settings.getString("lang", "es");
     }

@@ -25,9 +25,8 @@ public class ImmersiveScrollListener implements AbsListView.OnScrollListener {
      
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-    	// 2 and 0 are the values of SCROLL_STATE_FLING and SCROLL_STATE_IDLE.
-    	if(scrollState == 2) waitingForIdle = true;
-    	else if(scrollState == 0) {
+    	if(scrollState == SCROLL_STATE_FLING) waitingForIdle = true;
+    	else if(scrollState == SCROLL_STATE_IDLE) {
     		if(waitingForIdle){
     			waitingForIdle = false;
     		}
