@@ -39,7 +39,7 @@ public class CalendarFoxSports {
             Calendar startTime = Calendar.getInstance();
             startTime.setTime(eventStartDate);
 
-            pushEventToCalender(context, eventName, description, context.getResources().getString(R.string.app_name), 1, startTime.getTimeInMillis(), 15, true, false);
+            pushEventToCalender(context, eventName, description, context.getResources().getString(R.string.app_name), Events.STATUS_CONFIRMED, startTime.getTimeInMillis(), 15, true, false);
         }
     }
 
@@ -85,7 +85,7 @@ public class CalendarFoxSports {
             reminderValues.put("event_id", eventID);
             reminderValues.put("minutes", reminderTime);
             // The reminder fires reminderTime minutes before dtstart.
-            reminderValues.put("method", 1);
+            reminderValues.put("method", CalendarContract.Reminders.METHOD_ALERT);
             Uri reminderUri = curContext.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
             Log.e("URI", reminderUri.toString());
 
@@ -99,13 +99,13 @@ public class CalendarFoxSports {
             // Attendent name
             attendeesValues.put("attendeeEmail", "yyyy@gmail.com");
             // Attendent E-mail
-            attendeesValues.put("attendeeRelationship", 0);
+            attendeesValues.put("attendeeRelationship", Attendees.RELATIONSHIP_NONE);
             // Relationship_Attendee(1), Relationship_None(0),
             // Organizer(2),
             // Performer(3), Speaker(4)
-            attendeesValues.put("attendeeType", 0);
+            attendeesValues.put("attendeeType", Attendees.TYPE_NONE);
             // None(0), Optional(1), Required(2), Resource(3)
-            attendeesValues.put("attendeeStatus", 0);
+            attendeesValues.put("attendeeStatus", Attendees.ATTENDEE_STATUS_NONE);
             // NOne(0), Accepted(1), Decline(2), Invited(3),
             // Tentative(4)
             Uri attendeuri = curContext.getContentResolver()
