@@ -155,11 +155,11 @@ public class ImmersiveScrollListener implements AbsListView.OnScrollListener {
     }
     
     private void makeAnimation(View v, int fromYDelta, int toYDelta, Animation.AnimationListener newListener){
-    	TranslateAnimation topAppear = new TranslateAnimation(0, 0, fromYDelta, toYDelta);
-        topAppear.setDuration(animationTime);
-        topAppear.setAnimationListener(newListener);
+    	TranslateAnimation slide = new TranslateAnimation(0, 0, fromYDelta, toYDelta);
+        slide.setDuration(animationTime);
+        slide.setAnimationListener(newListener);
         // While an earlier slide is still attached to the view, the new one is skipped rather than
         // replacing it.
-        if(v.getAnimation() == null) v.startAnimation(topAppear);
+        if(v.getAnimation() == null) v.startAnimation(slide);
     }
 }

@@ -26,7 +26,7 @@ public class AsymmetricGridViewAdapterFoxSports extends
 	public int currentOffset;
 	public int DefaultColWidth;
 	public int DefaultRowWidth;
-	public LinearLayout temp;
+	public LinearLayout row;
 	public boolean reset;
 	
 	public AsymmetricGridViewAdapterFoxSports(Context context, AsymmetricGridView listView, List<AsymmetricItemFoxSports> items) {
@@ -46,13 +46,13 @@ public class AsymmetricGridViewAdapterFoxSports extends
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The row from super.getView is a LinearLayout whose children are IcsLinearLayout, and the
 		// casts depend on that. Dividers are turned off at both levels.
-		temp = (LinearLayout) super.getView(position, convertView, parent);
-		temp.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
-		for (int i = 0; i < temp.getChildCount(); i++) {
-			IcsLinearLayout temp2 = (IcsLinearLayout) temp.getChildAt(i);
-			temp2.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
+		row = (LinearLayout) super.getView(position, convertView, parent);
+		row.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
+		for (int i = 0; i < row.getChildCount(); i++) {
+			IcsLinearLayout column = (IcsLinearLayout) row.getChildAt(i);
+			column.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
 		}
-        return temp;
+        return row;
     }
 	
 	@Override

@@ -47,8 +47,8 @@ public class AutoCompleteAdapterFoxSports extends ArrayAdapter<HashMap<String, S
         HashMap<String, String> data = getItem(position);
         if (data != null)
         {
-            TextView customer = (TextView) v.findViewById(R.id.txt);
-            customer.setText(data.get(AutoCompleteFoxSports.KEY_TAG));
+            TextView label = (TextView) v.findViewById(R.id.txt);
+            label.setText(data.get(AutoCompleteFoxSports.KEY_TAG));
         }
         return v;
 

@@ -39,10 +39,10 @@ public class AutoCompleteFoxSports {
 
         AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener(){
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position refers to the adapter's current, filtered list, so the map passed
                 // on is the row the user tapped.
-                HashMap<String, String> hm = (HashMap<String, String>) arg0.getAdapter().getItem(position);
+                HashMap<String, String> hm = (HashMap<String, String>) parent.getAdapter().getItem(position);
                 handler.onFindResults(hm);
             }
         };

@@ -34,8 +34,8 @@ public class CalendarFoxSports {
      */
     public static void addEvent(Context context, String eventName, String description, Date eventStartDate) {
         //search if the event exists, if exists remove it
-        boolean fileExists = checkEventExists(context, eventName, true);
-        if (!fileExists){
+        boolean eventExists = checkEventExists(context, eventName, true);
+        if (!eventExists){
             Calendar startTime = Calendar.getInstance();
             startTime.setTime(eventStartDate);
 

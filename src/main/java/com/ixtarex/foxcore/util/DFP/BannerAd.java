@@ -116,8 +116,8 @@ public class BannerAd extends View {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // On failure the banner, its parent padding and convertView all collapse to zero,
                 // and convertView is set to GONE.
                 adAlreadyLoaded = false;
@@ -151,10 +151,10 @@ public class BannerAd extends View {
 
     public static int dpToPixels(Context context, float dp) {
         Resources r = context.getResources();
-        float scaledDensity = r.getDisplayMetrics().density;
+        float density = r.getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel. For example, 15 dp at density 1.5 gives 22.5 +
         // 0.5, which becomes 23.
-        return (int) (dp * scaledDensity + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     public void hideBanner(){
