@@ -69,7 +69,7 @@ implements NetworkListener.NetworkStatus, CallbackFragmentToActivity {
             t.replace(R.id.menu_frame, mFrag);
             t.commit();
         } else {
-            mFrag = (Fragment)this.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+            mFrag = this.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         }
         
 
@@ -112,7 +112,7 @@ implements NetworkListener.NetworkStatus, CallbackFragmentToActivity {
     		BaseApplication.checkIfTablet(this);
     	}
     	
-    	if(((BaseApplication)getApplicationContext())!=null)
+    	if(getApplicationContext()!=null)
         {
 			((BaseApplication)getApplicationContext()).setLanguage();
         }
@@ -188,9 +188,8 @@ implements NetworkListener.NetworkStatus, CallbackFragmentToActivity {
     protected View init(int layout, boolean hasHeader)
     {
     	LayoutInflater inflater = getLayoutInflater();
-        View contentRoot = inflater.inflate(layout,
+        return inflater.inflate(layout,
                 (ViewGroup)findViewById(R.id.head_container));
-        return contentRoot;
 
     }
     
@@ -241,8 +240,7 @@ implements NetworkListener.NetworkStatus, CallbackFragmentToActivity {
     	Resources r = getResources();
     	// Adding 0.5 before the cast rounds to the nearest pixel: 3dp at density 1.5 is 4.5, which
     	// becomes 5.
-    	int px = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()) + 0.5f);
-    	return px;
+    	return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()) + 0.5f);
     }
     
     @Override

@@ -18,7 +18,7 @@ public class JSONServiceAsyncImpl implements JSONService {
         if (!(marshalReleaseTask instanceof AsyncTask)) {
             marshalReleaseTask.execute(params);
         } else {
-            AsyncTaskInstrumentation.execute((AsyncTask) marshalReleaseTask, params);
+            AsyncTaskInstrumentation.execute(marshalReleaseTask, params);
         }
 
         return new CallbackRegistration() {

@@ -67,8 +67,7 @@ public class AutoCompleteAdapterFoxSports extends ArrayAdapter<HashMap<String, S
         public String convertResultToString(Object resultValue) {
             // Choosing a suggestion puts its KEY_TXT value into the field, not the KEY_TAG label
             // shown in the row.
-            String str = ((HashMap<String, String>)(resultValue)).get(AutoCompleteFoxSports.KEY_TXT);
-            return str;
+            return ((HashMap<String, String>)(resultValue)).get(AutoCompleteFoxSports.KEY_TXT);
         }
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {

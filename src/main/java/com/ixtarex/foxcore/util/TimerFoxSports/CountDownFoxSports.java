@@ -66,7 +66,7 @@ public class CountDownFoxSports {
 		  {
 		   // If parsing fails, endTime and actualTime both stay 0, so the timer gets zero duration
 		   // and goes straight to onFinish.
-		   endDate = (Date)formatter.parse(finishDate);
+		   endDate = formatter.parse(finishDate);
 		   endTime =  endDate.getTime();
 		   actualTime = System.currentTimeMillis();
 		  

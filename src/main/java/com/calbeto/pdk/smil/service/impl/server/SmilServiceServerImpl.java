@@ -23,8 +23,7 @@ public class SmilServiceServerImpl implements SMILService {
      */
     @Override
     public CallbackRegistration get(final URI releaseURI, final Callback callback) {
-        final DownloadSMILTask downloadSMILTask;
-        downloadSMILTask = new DownloadSMILTask(callback, releaseURI, parserSelector);
+        final DownloadSMILTask downloadSMILTask = new DownloadSMILTask(callback, releaseURI, parserSelector);
         AsyncTaskInstrumentation.execute(downloadSMILTask);
         return new SMILService.CallbackRegistration() {
             @Override
