@@ -46,7 +46,7 @@ public class BookmarksActivity extends FoxSportsBaseActivity implements AdapterV
     	textToShow = getResources().getString(R.string.alert_book_empty);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
         ListToUpdate = (AsymmetricGridBookmarksView)findViewById(R.id.ll_bookmarks_list);
-        ListToUpdate.setDevice(ApplicationRunOnTablet());
+        ListToUpdate.setTablet(ApplicationRunOnTablet());
         ListToUpdate.setOnItemClickListener(this);
         prepareMenu();
         prepareHeader();

@@ -140,12 +140,12 @@ public class AsymmetricGridViewAdapterFoxSports extends
 	}
 	
 	/**
-	 * When getDevice() is true, only item 0 of an adapter at offset 0 spans every column and the
+	 * When isTablet() is true, only item 0 of an adapter at offset 0 spans every column and the
 	 * others span half. When it is false, every item spans every column.
 	 */
 	protected int setColSpan(int pos){
 		int ColWidth = 1;
-		if(((AsymmetricGridViewFoxSports)listView).getDevice()){
+		if(((AsymmetricGridViewFoxSports)listView).isTablet()){
 			if(pos==0 && currentOffset == 0) ColWidth = ((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount();
 	        else ColWidth = ((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount() / 2;
 		}
@@ -155,7 +155,7 @@ public class AsymmetricGridViewAdapterFoxSports extends
 	
 	protected int setRowSpan(int pos){
 		int RowWidth = 1;
-		if(((AsymmetricGridViewFoxSports)listView).getDevice()){
+		if(((AsymmetricGridViewFoxSports)listView).isTablet()){
 			if(pos==0 && currentOffset == 0) RowWidth = ((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount() / 2;
             else RowWidth = ((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount() / 4;
 		}

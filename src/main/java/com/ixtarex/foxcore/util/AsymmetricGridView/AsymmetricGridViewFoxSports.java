@@ -23,7 +23,7 @@ public class AsymmetricGridViewFoxSports extends AsymmetricGridView {
 	private static final int PULL_DP = 60;
 
 	private OnRefreshListener onRefreshListener;
-	private boolean device = false;
+	private boolean tablet = false;
 	private boolean refreshing = false;
 	private float startY = -1;
 	private int pull = 0;
@@ -48,12 +48,12 @@ public class AsymmetricGridViewFoxSports extends AsymmetricGridView {
 	/**
 	 * The tablet flag that the adapters read to choose spans.
 	 */
-	public void setDevice(boolean device) {
-		this.device = device;
+	public void setTablet(boolean tablet) {
+		this.tablet = tablet;
 	}
 
-	public boolean getDevice() {
-		return device;
+	public boolean isTablet() {
+		return tablet;
 	}
 
 	public void setOnRefreshListener(OnRefreshListener onRefreshListener) {

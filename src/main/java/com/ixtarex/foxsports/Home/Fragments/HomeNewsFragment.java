@@ -66,7 +66,7 @@ public class HomeNewsFragment extends FoxSportsFrame {
         // A retained instance hands its kept adapter and scroll listener to the new view's list.
         ListToUpdate.setAdapter(adapter);
         ListToUpdate.setOnScrollListener(ImmersiveScroll);
-        ListToUpdate.setDevice(ApplicationRunOnTablet());
+        ListToUpdate.setTablet(ApplicationRunOnTablet());
         ListToUpdate.setOnItemClickListener(this);
         SetGlobalDataToShowAndHideListViews(view,ListToUpdate,(RelativeLayout)view.findViewById(R.id.no_content),(TextView)view.findViewById(R.id.fallback_message),getResources().getString(R.string.no_news),(ProgressBar) view.findViewById(R.id.progressBar));
         ListToUpdate.setOnRefreshListener(new AsymmetricGridViewFoxSports.OnRefreshListener( ) {

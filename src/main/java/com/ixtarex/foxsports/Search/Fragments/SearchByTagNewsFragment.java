@@ -66,7 +66,7 @@ public class SearchByTagNewsFragment extends FoxSportsFrame implements Immersive
 		setFonts(view);
 		ListToUpdate = (AsymmetricGridNewsView) view.findViewById(R.id.ll_home_newslist);
 		ListToUpdate.setRequestedColumnCount(3);
-		ListToUpdate.setDevice(ApplicationRunOnTablet());
+		ListToUpdate.setTablet(ApplicationRunOnTablet());
 		ListToUpdate.setOnItemClickListener(this);
 		SetGlobalDataToShowAndHideListViews(view, ListToUpdate, (RelativeLayout) view.findViewById(R.id.no_content), (TextView) view.findViewById(R.id.fallback_message), getResources().getString(R.string.no_content), (ProgressBar) view.findViewById(R.id.progressBar));
 		view.findViewById(R.id.downView).setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class TeamNewsFragment extends FoxSportsFrame implements ImmersiveGMDScro
         view.findViewById(R.id.seccion_favorite_teams).setVisibility(View.VISIBLE);
 
         ListToUpdate = (AsymmetricGridNewsView) view.findViewById(R.id.ll_home_newslist);
-        ListToUpdate.setDevice(ApplicationRunOnTablet());
+        ListToUpdate.setTablet(ApplicationRunOnTablet());
         ListToUpdate.setOnItemClickListener(this);
         SetGlobalDataToShowAndHideListViews(
                 view,

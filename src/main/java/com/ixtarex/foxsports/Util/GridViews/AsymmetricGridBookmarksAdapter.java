@@ -188,7 +188,7 @@ public class AsymmetricGridBookmarksAdapter extends AsymmetricGridViewAdapterFox
 	protected int setColSpan(int pos){
 		int ColWidth = 0;
 		
-		if (((AsymmetricGridViewFoxSports)listView).getDevice()) {
+		if (((AsymmetricGridViewFoxSports)listView).isTablet()) {
 			// Only the first item of the first page gets the large tile. With 6 requested columns
 			// it spans 6/3*2 = 4 columns and the rest span 6/3 = 2. The integer division runs
 			// before the multiply.
@@ -212,7 +212,7 @@ public class AsymmetricGridBookmarksAdapter extends AsymmetricGridViewAdapterFox
 	protected int setRowSpan(int pos) {
 		int RowWidth = 0;
 
-		if (((AsymmetricGridViewFoxSports)listView).getDevice()) {
+		if (((AsymmetricGridViewFoxSports)listView).isTablet()) {
 			if ( (pos == 0) && (currentOffset == 0)) {
 				// With 6 requested columns the first item spans 6/2 = 3 rows and the rest span 6/4
 				// = 1.
@@ -292,9 +292,9 @@ public class AsymmetricGridBookmarksAdapter extends AsymmetricGridViewAdapterFox
 	
 	public void AddAds(List<AsymmetricItemFoxSports> news_items, int position, HashMap<String, String> content) {
 		
-		if (((AsymmetricGridViewFoxSports)listView).getDevice()) {
+		if (((AsymmetricGridViewFoxSports)listView).isTablet()) {
 			
-			// When getDevice() is true, an ad follows positions 2, 5, 8, 11 and so on. Otherwise
+			// When isTablet() is true, an ad follows positions 2, 5, 8, 11 and so on. Otherwise
 			// an ad follows every item.
 			if (position == 2) {
 				news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), position, content, true));

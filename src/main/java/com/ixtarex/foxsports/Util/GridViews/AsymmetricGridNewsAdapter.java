@@ -206,9 +206,9 @@ public class AsymmetricGridNewsAdapter extends AsymmetricGridViewAdapterFoxSport
 	
 	public void AddAds(List<AsymmetricItemFoxSports> news_items, int position, HashMap<String, String> content) {
 
-		if (((AsymmetricGridViewFoxSports)listView).getDevice()) {
+		if (((AsymmetricGridViewFoxSports)listView).isTablet()) {
 			
-			// When getDevice() is true, an ad follows positions 0, 2, 4 and so on. Otherwise one
+			// When isTablet() is true, an ad follows positions 0, 2, 4 and so on. Otherwise one
 			// follows every item.
 			if (position == 0) {
 				news_items.add(new AsymmetricItemFoxSports(getColSpanAds(), getRowSpanAds(), position, content, true));
