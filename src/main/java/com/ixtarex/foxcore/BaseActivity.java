@@ -263,7 +263,7 @@ implements NetworkListener.NetworkStatus, CallbackFragmentToActivity {
 	 * @param layout and button
 	 *         
 	 */
-    protected void setConnectionContainer(RelativeLayout layout, ImageButton c)
+    protected void setConnectionContainer(RelativeLayout layout, ImageButton closeButton)
     {
     	// A null argument keeps the earlier value. The container stays hidden until a connection
     	// error is shown.
@@ -273,8 +273,8 @@ implements NetworkListener.NetworkStatus, CallbackFragmentToActivity {
         	connection_container.setVisibility(View.GONE);
     	}
         
-    	if(c!=null)
-    		close = c;
+    	if(closeButton!=null)
+    		close = closeButton;
     }
     
     /** 

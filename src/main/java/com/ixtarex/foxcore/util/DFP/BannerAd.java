@@ -32,8 +32,8 @@ public class BannerAd extends View {
             adView.setAdUnitId(unitId);
     }
 
-    public void setConvertView(View c){
-        convertView = c;
+    public void setConvertView(View convertView){
+        this.convertView = convertView;
     }
 
     public String getUnidId(){
