@@ -9,7 +9,6 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedQuery;
-import com.j256.ormlite.stmt.PreparedUpdate;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
@@ -207,7 +206,7 @@ public class DBBookmark {
         try {
             mDBHelper = OpenHelperManager.getHelper(context, DBHelperFoxSports.class);
             db = mDBHelper.getDBBookmark();
-            LocalFeed = (QueryBuilder<DBBookmark, Integer>) db.queryBuilder();
+            LocalFeed = db.queryBuilder();
         } catch (SQLException e) {
             Log.e("TAG", "Error DATABASE");
         }
@@ -246,14 +245,14 @@ public class DBBookmark {
             }
             mDBHelper = OpenHelperManager.getHelper(context, DBHelperFoxSports.class);
             db = mDBHelper.getDBBookmark();
-            QueryBuilder<DBBookmark, Integer> qb = (QueryBuilder<DBBookmark, Integer>) db.queryBuilder();
+            QueryBuilder<DBBookmark, Integer> qb = db.queryBuilder();
 
             Where<DBBookmark, Integer> w = qb.where();
             w.eq(IDNEW, id_news);
             w.and().eq(COUNTRY_CODE, country_code.toUpperCase());
 
-            PreparedUpdate<DBBookmark> prepareQuery = (PreparedUpdate<DBBookmark>) qb.prepare();
-            LocalFeed = (ArrayList<DBBookmark>) db.query((PreparedQuery<DBBookmark>) prepareQuery);
+            PreparedQuery<DBBookmark> prepareQuery = qb.prepare();
+            LocalFeed = (ArrayList<DBBookmark>) db.query(prepareQuery);
         } catch (SQLException e) {
             Log.e("TAG", "Error DATABASE");
             LocalFeed = new ArrayList<>();
@@ -277,7 +276,7 @@ public class DBBookmark {
             db = mDBHelper.getDBBookmark();
 
             // Delete the bookmarks that match the specified condition.
-            DeleteBuilder<DBBookmark, Integer> deleteBuilder = (DeleteBuilder<DBBookmark, Integer>) db.deleteBuilder();
+            DeleteBuilder<DBBookmark, Integer> deleteBuilder = db.deleteBuilder();
             Where<DBBookmark, Integer> w = deleteBuilder.where();
             w.eq(IDNEW, id_news);
             w.and().eq(COUNTRY_CODE, country_code.toUpperCase());
@@ -304,7 +303,7 @@ public class DBBookmark {
             db = mDBHelper.getDBBookmark();
 
             // Delete the bookmarks that match the specified condition.
-            DeleteBuilder<DBBookmark, Integer> deleteBuilder = (DeleteBuilder<DBBookmark, Integer>) db.deleteBuilder();
+            DeleteBuilder<DBBookmark, Integer> deleteBuilder = db.deleteBuilder();
             deleteBuilder.where().eq(IDNEW, id_news);
             db.delete(deleteBuilder.prepare());
             deleteBuilder.delete();
@@ -331,11 +330,11 @@ public class DBBookmark {
             }
             mDBHelper = OpenHelperManager.getHelper(context, DBHelperFoxSports.class);
             db = mDBHelper.getDBBookmark();
-            QueryBuilder<DBBookmark, Integer> qb = (QueryBuilder<DBBookmark, Integer>) db.queryBuilder();
+            QueryBuilder<DBBookmark, Integer> qb = db.queryBuilder();
             Where<DBBookmark, Integer> w = qb.where();
             w.eq(COUNTRY_CODE, country_code.toUpperCase());
-            PreparedUpdate<DBBookmark> prepareQuery = (PreparedUpdate<DBBookmark>) qb.prepare();
-            LocalFeed = (ArrayList<DBBookmark>) db.query((PreparedQuery<DBBookmark>) prepareQuery);
+            PreparedQuery<DBBookmark> prepareQuery = qb.prepare();
+            LocalFeed = (ArrayList<DBBookmark>) db.query(prepareQuery);
 
         } catch (SQLException e) {
             Log.e("TAG", "Error DATABASE");
@@ -355,7 +354,7 @@ public class DBBookmark {
             mDBHelper = OpenHelperManager.getHelper(mContext, DBHelperFoxSports.class);
             db = mDBHelper.getDBBookmark();
 
-            QueryBuilder<DBBookmark, Integer> qb = (QueryBuilder<DBBookmark, Integer>) db.queryBuilder();
+            QueryBuilder<DBBookmark, Integer> qb = db.queryBuilder();
             if (wheres != null) {
                 for (int i = 0; i < wheres.length; i++)
                     qb.setWhere(wheres[i]);
@@ -369,8 +368,8 @@ public class DBBookmark {
             if (limit != -1)
                 qb.limit((long) limit);
 
-            PreparedUpdate<DBBookmark> prepareQuery = (PreparedUpdate<DBBookmark>) qb.prepare();
-            lsDataBase = (ArrayList<DBBookmark>) db.query((PreparedQuery<DBBookmark>) prepareQuery);
+            PreparedQuery<DBBookmark> prepareQuery = qb.prepare();
+            lsDataBase = (ArrayList<DBBookmark>) db.query(prepareQuery);
 
         } catch (SQLException e) {
             Log.e("TAG", "Error DATABASE");
@@ -389,12 +388,11 @@ public class DBBookmark {
         try {
             mDBHelper = OpenHelperManager.getHelper(context, DBHelperFoxSports.class);
             db = mDBHelper.getDBBookmark();
-            UpdateBuilder<DBBookmark, Integer> updateBR;
-            updateBR = db.updateBuilder();
-            Where<DBBookmark, Integer> w = updateBR.where();
+            UpdateBuilder<DBBookmark, Integer> updateBuilder = db.updateBuilder();
+            Where<DBBookmark, Integer> w = updateBuilder.where();
             w.eq(IDNEW, id_new);
-            updateBR.updateColumnValue(CONTENT, content);
-            updateBR.update();
+            updateBuilder.updateColumnValue(CONTENT, content);
+            updateBuilder.update();
             resp = true;
         } catch (SQLException e) {
             e.printStackTrace();

@@ -9,7 +9,6 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedQuery;
-import com.j256.ormlite.stmt.PreparedUpdate;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.table.DatabaseTable;
@@ -191,20 +190,20 @@ public class DBCompetitions {
      * Both SQLException and any other exception yield an empty list, never null.
      */
     public static ArrayList<DBCompetitions> getDBCompetitions(Context mContext) {
-        ArrayList<DBCompetitions> dbNews;
+        ArrayList<DBCompetitions> dbCompetitions;
         try {
             mDBHelper = OpenHelperManager.getHelper(mContext, DBHelperFoxSports.class);
             db = mDBHelper.getDBCompetitions();
-            dbNews = (ArrayList<DBCompetitions>) db.queryForAll();
+            dbCompetitions = (ArrayList<DBCompetitions>) db.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
             Log.e("TAG", "Error DATABASE");
-            dbNews = new ArrayList<>();
+            dbCompetitions = new ArrayList<>();
         } catch (Exception e) {
             e.printStackTrace();
-            dbNews = new ArrayList<>();
+            dbCompetitions = new ArrayList<>();
         }
-        return dbNews;
+        return dbCompetitions;
     }
 
     /**
@@ -212,7 +211,7 @@ public class DBCompetitions {
      * NullPointerException, which is not caught here.
      */
     public static ArrayList<DBCompetitions> getDBCompetitions(Context mContext, String vCompetition_id, String country_code) {
-        ArrayList<DBCompetitions> dbNews;
+        ArrayList<DBCompetitions> dbCompetitions;
         try {
             if (!country_code.toUpperCase().equals("BR")) {
                 country_code = "LA";
@@ -227,32 +226,32 @@ public class DBCompetitions {
             w.eq(COMPETITION_ID, vCompetition_id);
             w.and().eq(COUNTRY_CODE, country_code.toUpperCase());
 
-            PreparedUpdate<DBCompetitions> prepareQuery = (PreparedUpdate<DBCompetitions>) qb.prepare();
-            dbNews = (ArrayList<DBCompetitions>) db.query((PreparedQuery<DBCompetitions>) prepareQuery);
+            PreparedQuery<DBCompetitions> prepareQuery = qb.prepare();
+            dbCompetitions = (ArrayList<DBCompetitions>) db.query(prepareQuery);
         } catch (SQLException e) {
             Log.e("TAG", "Error DATABASE");
-            dbNews = new ArrayList<>();
+            dbCompetitions = new ArrayList<>();
         }
-        return dbNews;
+        return dbCompetitions;
     }
 
     /**
      * Matches the raw ids across both country groups. No country folding is applied.
      */
     public static ArrayList<DBCompetitions> getDBCompetitionsIn(Context mContext, List<String> vCompetitionIds) {
-        ArrayList<DBCompetitions> dbNews;
+        ArrayList<DBCompetitions> dbCompetitions;
         try {
             mDBHelper = OpenHelperManager.getHelper(mContext, DBHelperFoxSports.class);
             db = mDBHelper.getDBCompetitions();
-            QueryBuilder<DBCompetitions, Integer> qb = (QueryBuilder<DBCompetitions, Integer>) db.queryBuilder();
+            QueryBuilder<DBCompetitions, Integer> qb = db.queryBuilder();
             qb.where().in(COMPETITION_ID, vCompetitionIds);
-            PreparedUpdate<DBCompetitions> prepareQuery = (PreparedUpdate<DBCompetitions>) qb.prepare();
-            dbNews = (ArrayList<DBCompetitions>) db.query((PreparedQuery<DBCompetitions>) prepareQuery);
+            PreparedQuery<DBCompetitions> prepareQuery = qb.prepare();
+            dbCompetitions = (ArrayList<DBCompetitions>) db.query(prepareQuery);
         } catch (SQLException e) {
             Log.e("TAG", "Error DATABASE");
-            dbNews = new ArrayList<>();
+            dbCompetitions = new ArrayList<>();
         }
-        return dbNews;
+        return dbCompetitions;
     }
 
     /**
@@ -268,7 +267,7 @@ public class DBCompetitions {
             }
             mDBHelper = OpenHelperManager.getHelper(context, DBHelperFoxSports.class);
             db = mDBHelper.getDBCompetitions();
-            DeleteBuilder<DBCompetitions, Integer> deleteBuilder = (DeleteBuilder<DBCompetitions, Integer>) db.deleteBuilder();
+            DeleteBuilder<DBCompetitions, Integer> deleteBuilder = db.deleteBuilder();
             Where<DBCompetitions, Integer> w = deleteBuilder.where();
             w.eq(COMPETITION_ID, vCompetition_id);
             w.and().eq(COUNTRY_CODE, country_code.toUpperCase());
@@ -294,7 +293,7 @@ public class DBCompetitions {
             db = mDBHelper.getDBCompetitions();
 
             // Delete the competitions that match the specified condition.
-            DeleteBuilder<DBCompetitions, Integer> deleteBuilder = (DeleteBuilder<DBCompetitions, Integer>) db.deleteBuilder();
+            DeleteBuilder<DBCompetitions, Integer> deleteBuilder = db.deleteBuilder();
             deleteBuilder.where().eq(COMPETITION_ID, vCompetition_id);
             db.delete(deleteBuilder.prepare());
             deleteBuilder.delete();
@@ -325,7 +324,7 @@ public class DBCompetitions {
                 db = mDBHelper.getDBCompetitions();
 
                 // Delete the competitions that match the specified condition.
-                DeleteBuilder<DBCompetitions, Integer> deleteBuilder = (DeleteBuilder<DBCompetitions, Integer>) db.deleteBuilder();
+                DeleteBuilder<DBCompetitions, Integer> deleteBuilder = db.deleteBuilder();
                 deleteBuilder.where().eq(COUNTRY_CODE, country_code);
                 db.delete(deleteBuilder.prepare());
                 deleteBuilder.delete();
@@ -366,11 +365,9 @@ public class DBCompetitions {
             Where<DBCompetitions, Integer> w = qb.where();
             w.eq(COUNTRY_CODE, country_code.toUpperCase());
 
-            PreparedUpdate<DBCompetitions> prepareQuery = (PreparedUpdate<DBCompetitions>) qb.prepare();
+            PreparedQuery<DBCompetitions> prepareQuery = qb.prepare();
 
-            ArrayList<DBCompetitions> result;
-            result = (ArrayList<DBCompetitions>) db.query((PreparedQuery<DBCompetitions>) prepareQuery);
-            dbCompetitions = result;
+            dbCompetitions = (ArrayList<DBCompetitions>) db.query(prepareQuery);
         } catch (SQLException e) {
             Log.e("TAG", "Error DATABASE");
             dbCompetitions = new ArrayList<>();

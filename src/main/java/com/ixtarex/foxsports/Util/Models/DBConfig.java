@@ -135,8 +135,8 @@ public class DBConfig {
             db = mDBHelper.getDBNews();
             QueryBuilder<DBConfig, Integer> qb = db.queryBuilder();
             qb.where().eq(ID, id);
-            PreparedUpdate<DBConfig> prepareQuery = (PreparedUpdate<DBConfig>) qb.prepare();
-            List<DBConfig> results = (List<DBConfig>) db.query((PreparedQuery<DBConfig>) prepareQuery);
+            PreparedQuery<DBConfig> prepareQuery = qb.prepare();
+            List<DBConfig> results = (List<DBConfig>) db.query(prepareQuery);
             // the query returns a list; take its first match
             dbNews = results.isEmpty() ? null : results.get(0);
         } catch (SQLException e) {
@@ -167,8 +167,8 @@ public class DBConfig {
             if (limit != -1)
                 qb.limit((long) limit);
 
-            PreparedUpdate<DBConfig> prepareQuery = (PreparedUpdate<DBConfig>) qb.prepare();
-            List<DBConfig> results = (List<DBConfig>) db.query((PreparedQuery<DBConfig>) prepareQuery);
+            PreparedQuery<DBConfig> prepareQuery = qb.prepare();
+            List<DBConfig> results = (List<DBConfig>) db.query(prepareQuery);
             // the query returns a list; take its first match
             dbNews = results.isEmpty() ? null : results.get(0);
 

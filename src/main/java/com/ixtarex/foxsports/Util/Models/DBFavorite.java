@@ -248,8 +248,8 @@ public class DBFavorite {
 
             builder.where().eq(TYPE, type);
 
-            PreparedQuery<DBFavorite> preparedQuery2 = builder.prepare();
-            registros = (ArrayList<DBFavorite>) db.query(preparedQuery2);
+            PreparedQuery<DBFavorite> preparedQuery = builder.prepare();
+            registros = (ArrayList<DBFavorite>) db.query(preparedQuery);
 
 
         } catch (SQLException e) {

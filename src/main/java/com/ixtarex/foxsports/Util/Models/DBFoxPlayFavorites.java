@@ -284,8 +284,8 @@ public class DBFoxPlayFavorites{
 
             builder.where().eq(TYPE, type);
 
-            PreparedQuery<DBFoxPlayFavorites> preparedQuery2 = builder.prepare();
-            registros = (ArrayList<DBFoxPlayFavorites>) db.query(preparedQuery2);
+            PreparedQuery<DBFoxPlayFavorites> preparedQuery = builder.prepare();
+            registros = (ArrayList<DBFoxPlayFavorites>) db.query(preparedQuery);
 
 
         } catch (SQLException e) {

@@ -454,10 +454,10 @@ public class DBNews {
             db = mDBHelper.getDBNews();
 
             // update the value of your field(s)
-            UpdateBuilder<DBNews, Integer> updateBR = db.updateBuilder();
-            updateBR.where().eq(IDNEW, id_new);
-            updateBR.updateColumnValue(CONTENT, content);
-            updateBR.update();
+            UpdateBuilder<DBNews, Integer> updateBuilder = db.updateBuilder();
+            updateBuilder.where().eq(IDNEW, id_new);
+            updateBuilder.updateColumnValue(CONTENT, content);
+            updateBuilder.update();
             success = true;
 
         }
