@@ -68,13 +68,13 @@ public class DialogsFoxSports extends PopupFoxSports {
 		
 	
 
-		Button login_btn = (Button) findViewById(R.id.filterFavsBtn);
+		Button dontShowAgainBtn = (Button) findViewById(R.id.filterFavsBtn);
 		
 		
 		// filterFavsBtn works as a "don't show again" toggle. Going from unselected to selected
 		// stores false and darkens the background; clicking again stores true and clears it.
 		// commit() writes synchronously on the UI thread.
-		login_btn.setOnClickListener(new OnClickListener() {
+		dontShowAgainBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -129,10 +129,10 @@ public class DialogsFoxSports extends PopupFoxSports {
 		
 	
 
-		Button login_btn = (Button) findViewById(R.id.filterFavsBtn);
+		Button dontShowAgainBtn = (Button) findViewById(R.id.filterFavsBtn);
 		
 		
-		login_btn.setOnClickListener(new OnClickListener() {
+		dontShowAgainBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -179,10 +179,10 @@ public class DialogsFoxSports extends PopupFoxSports {
 			imageView.setSelected(true);		
 			
 
-			Button login_btn = (Button) findViewById(R.id.filterFavsBtn);
+			Button dontShowAgainBtn = (Button) findViewById(R.id.filterFavsBtn);
 			
 			
-			login_btn.setOnClickListener(new OnClickListener() {
+			dontShowAgainBtn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					
@@ -232,10 +232,10 @@ public class DialogsFoxSports extends PopupFoxSports {
 			appFontHelper.setAsTitle((TextView) findViewById(R.id.msgBookmark));
 			appFontHelper.setAsTitleRegularBold((TextView) findViewById(R.id.titleBookmark));
 
-			Button login_btn = (Button) findViewById(R.id.filterFavsBtn);
+			Button dontShowAgainBtn = (Button) findViewById(R.id.filterFavsBtn);
 			
 			
-			login_btn.setOnClickListener(new OnClickListener() {
+			dontShowAgainBtn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					
@@ -273,7 +273,7 @@ public class DialogsFoxSports extends PopupFoxSports {
 
 			ImageView imageView= (ImageView)findViewById(R.id.imageView);
 			imageView.setSelected(false);	
-			((RelativeLayout) findViewById(R.id.bottom_popup)).setVisibility(View.GONE);
+			findViewById(R.id.bottom_popup).setVisibility(View.GONE);
 			TextView titleFav = (TextView)findViewById(R.id.titleBookmark);
 			titleFav.setText(context.getResources().getString(R.string.alert_book_full_title).toString());
 			
@@ -283,10 +283,10 @@ public class DialogsFoxSports extends PopupFoxSports {
 			appFontHelper.setAsTitle((TextView) findViewById(R.id.msgBookmark));
 			appFontHelper.setAsTitleRegularBold((TextView) findViewById(R.id.titleBookmark));
 
-			Button login_btn = (Button) findViewById(R.id.filterFavsBtn);
+			Button dontShowAgainBtn = (Button) findViewById(R.id.filterFavsBtn);
 			
 			
-			login_btn.setOnClickListener(new OnClickListener() {
+			dontShowAgainBtn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					
@@ -317,20 +317,20 @@ public class DialogsFoxSports extends PopupFoxSports {
 			setContentView(R.layout.popup_update_app);
 			imageToClose((ImageView) findViewById(R.id.close_popup));
 			
-			((ImageView)findViewById(R.id.imageView)).setVisibility(View.GONE);
-			((TextView)findViewById(R.id.textView)).setVisibility(View.GONE);
-			((TextView)findViewById(R.id.textView3)).setVisibility(View.GONE);
-			((RelativeLayout) findViewById(R.id.content_top)).setVisibility(View.GONE);
+			findViewById(R.id.imageView).setVisibility(View.GONE);
+			findViewById(R.id.textView).setVisibility(View.GONE);
+			findViewById(R.id.textView3).setVisibility(View.GONE);
+			findViewById(R.id.content_top).setVisibility(View.GONE);
 			((TextView)findViewById(R.id.textView2)).setText(msn);
 			
 			
 
 			// Here filterAllBtn opens the URL instead of closing the dialog. The close icon is the
 			// only way to dismiss it.
-			Button login_btn = (Button) findViewById(R.id.filterAllBtn);
+			Button updateBtn = (Button) findViewById(R.id.filterAllBtn);
 			
 			
-			login_btn.setOnClickListener(new OnClickListener() {
+			updateBtn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					
@@ -365,9 +365,9 @@ public class DialogsFoxSports extends PopupFoxSports {
 			
 			}
 			
-			private void buttonToClose(Button image){
+			private void buttonToClose(Button button){
 				
-				image.setOnClickListener(new OnClickListener() {
+				button.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						close=true;
