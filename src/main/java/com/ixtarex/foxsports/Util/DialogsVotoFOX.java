@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -354,10 +353,10 @@ public class DialogsVotoFOX extends PopupFoxSports implements JsonArrayNetworkSe
         public boolean quetions;
         private LinkedList<HashMap<String,String>> data;
 
-        public VotoFoxAdapter(Context c, LinkedList<HashMap<String, String>> d, boolean quetions){
-            this.data = d;
-            inflater = LayoutInflater.from(c);
-            this.context = c;
+        public VotoFoxAdapter(Context context, LinkedList<HashMap<String, String>> data, boolean quetions){
+            this.data = data;
+            inflater = LayoutInflater.from(context);
+            this.context = context;
             this.quetions = quetions;
         }
 
@@ -389,7 +388,7 @@ public class DialogsVotoFOX extends PopupFoxSports implements JsonArrayNetworkSe
 
                 convertView.findViewById(R.id.pregunta_content).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.respuesta_content).setVisibility(View.GONE);
-                ((Button)convertView.findViewById(R.id.button)).setOnClickListener(new View.OnClickListener() {
+                convertView.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Marks the tapped button. The loader from sendResponses then hides the
@@ -426,8 +425,8 @@ public class DialogsVotoFOX extends PopupFoxSports implements JsonArrayNetworkSe
         // Hides the empty state while loading. Every step is guarded, because the views exist only
         // after setContentView.
         noResults(1);
-        if((ProgressBar) findViewById(R.id.progressBar) != null) {
-            ((ProgressBar) findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
+        if(findViewById(R.id.progressBar) != null) {
+            findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 
             if(ListToUpdate != null)
                 ListToUpdate.setVisibility(View.GONE);
@@ -435,8 +434,8 @@ public class DialogsVotoFOX extends PopupFoxSports implements JsonArrayNetworkSe
     }
 
     public void hideLoader(){
-        if((ProgressBar) findViewById(R.id.progressBar) != null) {
-           ((ProgressBar) findViewById(R.id.progressBar)).setVisibility(View.GONE);
+        if(findViewById(R.id.progressBar) != null) {
+           findViewById(R.id.progressBar).setVisibility(View.GONE);
 
             // The list is shown again only if it was already built by a successful load.
             if(ListToUpdate != null)
