@@ -57,8 +57,7 @@ public class FoxSportsFrame extends Fragment implements NetworkListener.NetworkS
     public boolean ApplicationRunOnTablet(){
         // The value comes from a boolean resource, so it depends on which resource qualifier
         // matched the device.
-        boolean tabletSize=getResources().getBoolean(R.bool.isTablet);
-        return tabletSize;
+        return getResources().getBoolean(R.bool.isTablet);
     }
     @Override
     public void onStart() {
@@ -380,15 +379,15 @@ public class FoxSportsFrame extends Fragment implements NetworkListener.NetworkS
     protected NetworkListener connection;
     protected CallbackFragmentToActivity iCallback;
 
-    protected void setConnectionContainer(RelativeLayout l, ImageButton c) {
+    protected void setConnectionContainer(RelativeLayout container, ImageButton closeButton) {
         // A null argument keeps the previously stored view. A non-null container starts hidden
         // every time this is called.
-        if (l != null) {
-            connection_container =  l;
+        if (container != null) {
+            connection_container =  container;
             connection_container.setVisibility(View.GONE);
         }
-        if (c != null) {
-            close = c;
+        if (closeButton != null) {
+            close = closeButton;
         }
     }
     protected void registerReceivers() {
@@ -522,12 +521,12 @@ public class FoxSportsFrame extends Fragment implements NetworkListener.NetworkS
 
     ////////// Callback for the host activity
 
-    public void onAttach(Activity a) {
+    public void onAttach(Activity activity) {
         // The host activity is not required to implement CallbackFragmentToActivity. If it
         // doesn't, iCallback stays null and the error-banner calls do nothing.
-        super.onAttach(a);
+        super.onAttach(activity);
         try {
-            iCallback = (CallbackFragmentToActivity) a;
+            iCallback = (CallbackFragmentToActivity) activity;
         } catch (ClassCastException e) {
             iCallback = null;
         }
@@ -587,7 +586,7 @@ public class FoxSportsFrame extends Fragment implements NetworkListener.NetworkS
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 }
