@@ -74,9 +74,9 @@ public class AsymmetricGridBookmarksAdapter extends AsymmetricGridViewAdapterFox
 			((TextView) convertView.findViewById(R.id.competitionTxt)).setText(block.get(ServiceTags.news_category_tag).toString());
 					
 			if (block.get(ServiceTags.news_type_tag).toString().equals(ServiceTags.tag_video)) {
-				((ImageView) convertView.findViewById(R.id.videoIcon)).setVisibility(View.VISIBLE);
+				convertView.findViewById(R.id.videoIcon).setVisibility(View.VISIBLE);
 			} else {
-				((ImageView) convertView.findViewById(R.id.videoIcon)).setVisibility(View.GONE);
+				convertView.findViewById(R.id.videoIcon).setVisibility(View.GONE);
 			}
 			
 			DownloadImagePicasso.PicassoImage(context, block.get(ServiceTags.news_image_tag).toString(), (ImageView) convertView.findViewById(R.id.newsImage));
@@ -93,7 +93,7 @@ public class AsymmetricGridBookmarksAdapter extends AsymmetricGridViewAdapterFox
 		try {
 			System.out.println("goToNews "+ pos);
 			
-			HashMap<String, String> block = ((AsymmetricItemFoxSports) getItem(pos)).getContent();
+			HashMap<String, String> block = getItem(pos).getContent();
 			// Only tag_news or the literal "news" opens a page; other types do nothing, and any
 			// exception is caught and printed.
 			if (block.get(ServiceTags.news_type_tag).toString().equals(ServiceTags.tag_news) || block.get(ServiceTags.news_type_tag).toString().equals("news")) {
@@ -193,10 +193,10 @@ public class AsymmetricGridBookmarksAdapter extends AsymmetricGridViewAdapterFox
 			// it spans 6/3*2 = 4 columns and the rest span 6/3 = 2. The integer division runs
 			// before the multiply.
 			if ( (pos == 0) && (currentOffset == 0)) {
-				ColWidth = (int) (((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount() / 3) * 2;
+				ColWidth = (((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount() / 3) * 2;
 			}
 			else{
-				ColWidth = (int) (((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount() / 3) ;
+				ColWidth = ((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount() / 3 ;
 			}
 		}
 		else{
@@ -216,14 +216,14 @@ public class AsymmetricGridBookmarksAdapter extends AsymmetricGridViewAdapterFox
 			if ( (pos == 0) && (currentOffset == 0)) {
 				// With 6 requested columns the first item spans 6/2 = 3 rows and the rest span 6/4
 				// = 1.
-				RowWidth = (int) (((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount() / 2);
+				RowWidth = ((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount() / 2;
 			}
 			else{
-				RowWidth = (int) (((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount() / 4) ;
+				RowWidth = ((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount() / 4 ;
 			}
 		}
 		else{
-			RowWidth = (int) (((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount() / 2) ;
+			RowWidth = ((AsymmetricGridViewFoxSports)listView).getRequestedColumnCount() / 2 ;
 		}		
 		
 		return RowWidth;

@@ -75,9 +75,9 @@ public class AsymmetricGridNewsAdapter extends AsymmetricGridViewAdapterFoxSport
 			((TextView) convertView.findViewById(R.id.competitionTxt)).setText(block.get(ServiceTags.news_category_tag).toString());
 					
 			if (block.get(ServiceTags.news_type_tag).toString().equals(ServiceTags.tag_video)) {
-				((ImageView) convertView.findViewById(R.id.videoIcon)).setVisibility(View.VISIBLE);
+				convertView.findViewById(R.id.videoIcon).setVisibility(View.VISIBLE);
 			} else {
-				((ImageView) convertView.findViewById(R.id.videoIcon)).setVisibility(View.GONE);
+				convertView.findViewById(R.id.videoIcon).setVisibility(View.GONE);
 			}
 			
 			DownloadImagePicasso.PicassoImage(context, block.get(ServiceTags.news_image_tag).toString(), (ImageView) convertView.findViewById(R.id.newsImage));
@@ -95,7 +95,7 @@ public class AsymmetricGridNewsAdapter extends AsymmetricGridViewAdapterFoxSport
 		try {
 			System.out.println("goToNews "+ pos);
 			
-			HashMap<String, String> block = ((AsymmetricItemFoxSports) getItem(pos)).getContent();
+			HashMap<String, String> block = getItem(pos).getContent();
 			// Only tag_news or the literal "news" opens a page; other types do nothing, and
 			// exceptions are caught and printed.
 			if (block.get(ServiceTags.news_type_tag).toString().equals(ServiceTags.tag_news) || block.get(ServiceTags.news_type_tag).toString().equals("news")) {
