@@ -162,37 +162,37 @@ public class PrepareMatchs {
     /*
 		Traduccion de string =============================
     */
-	public static String Translate(Context c, String m){
-		String temp = m;
+	public static String Translate(Context context, String name){
+		String translated = name;
 		
-		if(c != null){
+		if(context != null){
 			
 			// Countries are checked after competitions, so a name present in both maps gets the
 			// country translation. A null context returns the input unchanged.
-			if(competitionsMap.get(m) != null){
-				temp =  c.getResources().getString(competitionsMap.get(m.trim())).toString();
+			if(competitionsMap.get(name) != null){
+				translated =  context.getResources().getString(competitionsMap.get(name.trim())).toString();
 			}
-			if(countriesMap.get(m)!= null){
-				temp =  c.getResources().getString(countriesMap.get(m.trim())).toString();
+			if(countriesMap.get(name)!= null){
+				translated =  context.getResources().getString(countriesMap.get(name.trim())).toString();
 			}
 		}
 		
 		
-		return temp;
+		return translated;
 	}
 	
-	public static String TranslateStats(Context c, String m){
-		String temp = m;
+	public static String TranslateStats(Context context, String type){
+		String translated = type;
 		
 		// A null context, or a type not in statsMap, returns the raw type unchanged.
-		if(c != null){			
-			if(statsMap.get(m)!= null){
-				temp =  c.getResources().getString(statsMap.get(m.trim())).toString();
+		if(context != null){			
+			if(statsMap.get(type)!= null){
+				translated =  context.getResources().getString(statsMap.get(type.trim())).toString();
 			}
 		}
 		
 		
-		return temp;
+		return translated;
 	}
 
 	
@@ -446,8 +446,8 @@ public class PrepareMatchs {
 		        				Date date = format.parse(date_match[0].toString());                
 		                        SimpleDateFormat parseFormat = new SimpleDateFormat(context.getResources().getString(R.string.matchesGroupDateFormat));
 
-		                        String s = parseFormat.format(date);	                        
-		                        String[] date_split = s.split(" ");
+		                        String dateToShow = parseFormat.format(date);	                        
+		                        String[] date_split = dateToShow.split(" ");
 		                        
 		                        // Assumes matchesGroupDateFormat yields at least four
 		                        // space-separated words. Fewer throws
@@ -456,17 +456,17 @@ public class PrepareMatchs {
 		                        date_split[0] = Character.toUpperCase(date_split[0].charAt(0)) + date_split[0].substring(1);
 		                        date_split[3] = Character.toUpperCase(date_split[3].charAt(0)) + date_split[3].substring(1);
 		                        
-		                        s = "";
+		                        dateToShow = "";
 		                        for( int h = 0; h < date_split.length ; h++){
-		                        	s = s.equals("") ? s : s + " ";
-		                        	s = s + date_split[h];
+		                        	dateToShow = dateToShow.equals("") ? dateToShow : dateToShow + " ";
+		                        	dateToShow = dateToShow + date_split[h];
 		                        }
 		                        
-		                        s = Character.toUpperCase(s.charAt(0)) + s.substring(1);
+		                        dateToShow = Character.toUpperCase(dateToShow.charAt(0)) + dateToShow.substring(1);
 		                        
 		                        // Every "/" left by the resource format becomes "de".
-		                        s = s.replace("/", "de");                        
-		        				res.put(ResultsParseLabels.foxplay_full_date_to_show , s );
+		                        dateToShow = dateToShow.replace("/", "de");                        
+		        				res.put(ResultsParseLabels.foxplay_full_date_to_show , dateToShow );
 
 		        			} catch (ParseException e) {
 		        				e.printStackTrace();
@@ -607,7 +607,7 @@ public class PrepareMatchs {
                             }
 
                         }
-                        else if(plays.getJSONObject(h).getString(PostMatchParseLabels.foxplay_event_text).equals("liveclip")) {
+                        else if(plays.getJSONObject(h).getString(PostMatchParseLabels.foxplay_event_text).equals(PostMatchParseLabels.foxplay_event_video)) {
 							res.put(PostMatchParseLabels.foxplay_playbyplay_global_side, "liveclip");
                         }
 
