@@ -432,15 +432,15 @@ public class Config implements JsonArrayNetworkService.JsonRequestFoxSports {
 		}
 	}
 	
-	public void saveUrlServices(SharedPreferences.Editor sharedPreferencesEditor, String servicesJSONObject, String urlStringPref) throws JSONException {		
-		if(servicesJSONObject != null){
-			sharedPreferencesEditor.putString(urlStringPref, servicesJSONObject);
+	public void saveUrlServices(SharedPreferences.Editor sharedPreferencesEditor, String url, String urlStringPref) throws JSONException {		
+		if(url != null){
+			sharedPreferencesEditor.putString(urlStringPref, url);
 		}
 	}
 	
-	public void saveAppServices(SharedPreferences.Editor sharedPreferencesEditor, String servicesJSONObject, String urlStringPref) throws JSONException {		
-		if(servicesJSONObject != null){
-			sharedPreferencesEditor.putString(urlStringPref, servicesJSONObject);
+	public void saveAppServices(SharedPreferences.Editor sharedPreferencesEditor, String servicesData, String urlStringPref) throws JSONException {		
+		if(servicesData != null){
+			sharedPreferencesEditor.putString(urlStringPref, servicesData);
 		}
 	}
 

@@ -324,10 +324,10 @@ public class ConfigFoxPlay implements JsonObjectNetworkService.JsonRequestFoxSpo
 					// setDeleteLeagues choice is overwritten.
 					CreateDebugDataBase(editor);
 					
-					long systemTimeG = System.currentTimeMillis();
+					long currentTime = System.currentTimeMillis();
 					// The timestamp is written only here, after a reply that passed the key check.
 					// That is what gates the one-hour window in updateConf.
-					editor.putLong(PREF_CONFIG_UPDATE, systemTimeG);
+					editor.putLong(PREF_CONFIG_UPDATE, currentTime);
 					// commit writes synchronously on the calling thread, before this callback
 					// returns.
 					editor.commit();
