@@ -114,25 +114,25 @@ public class Tools {
 
         // A missing country or the "--" placeholder falls back to "AR".
         if(country==null||country.equals("--")) country = "AR";
-        List<String> chanelsS = ParseInstallation.getCurrentInstallation().getList("channels");
+        List<String> channels = ParseInstallation.getCurrentInstallation().getList("channels");
 
         try {
 
 
             // With no stored channel list, only the country channel is subscribed.
-            if (chanelsS == null) {
+            if (channels == null) {
                 ParsePush.subscribeInBackground(country);
             } else {
                 // Acts only when the country channel is missing or extra channels exist. For
                 // example, ["AR","MX"] with country "MX" unsubscribes AR and keeps MX.
-                if (!chanelsS.contains(country) || chanelsS.size()>1) {
-                    for (int i = 0; i < chanelsS.size(); i++) {
-                        if (!country.equals(chanelsS.get(i))) {
-                            ParsePush.unsubscribeInBackground(chanelsS.get(i));
+                if (!channels.contains(country) || channels.size()>1) {
+                    for (int i = 0; i < channels.size(); i++) {
+                        if (!country.equals(channels.get(i))) {
+                            ParsePush.unsubscribeInBackground(channels.get(i));
                         }
                     }
 
-                    if (!chanelsS.contains(country)) {
+                    if (!channels.contains(country)) {
                         ParsePush.subscribeInBackground(country);
                     }
 
@@ -144,7 +144,7 @@ public class Tools {
             e.printStackTrace();
         }
 
-        System.out.println("country code parse services "+country+" -> "+chanelsS);
+        System.out.println("country code parse services "+country+" -> "+channels);
 
     }
 
