@@ -447,14 +447,14 @@ public class GlobalMatchResumenAdapter extends BaseAdapter {
         } //ends switch
 
 
-        int textColor=0;
+        int backgroundColor=0;
 
         // Even positions use bck_summary_cell and odd positions use bck_summary_list. For example,
         // rows 0, 2 and 4 share one color.
         if (position % 2 == 0) {
-            textColor= context.getResources().getColor(R.color.bck_summary_cell);
+            backgroundColor= context.getResources().getColor(R.color.bck_summary_cell);
         } else {
-            textColor = context.getResources().getColor(R.color.bck_summary_list);
+            backgroundColor = context.getResources().getColor(R.color.bck_summary_list);
         }
 
         // The side value must be present, or toString throws. A value other than "local", "visit"
@@ -466,7 +466,7 @@ public class GlobalMatchResumenAdapter extends BaseAdapter {
         if(playside.equals("local")){
 
             ((LinearLayout) convertView).findViewById(R.id.content_home).setVisibility(View.VISIBLE);
-            ((LinearLayout) convertView).findViewById(R.id.content_home).setBackgroundColor(textColor);
+            ((LinearLayout) convertView).findViewById(R.id.content_home).setBackgroundColor(backgroundColor);
             ((LinearLayout) convertView).findViewById(R.id.content_visit).setVisibility(View.GONE);
             ((LinearLayout) convertView).findViewById(R.id.video_content).setVisibility(View.GONE);
 
@@ -482,7 +482,7 @@ public class GlobalMatchResumenAdapter extends BaseAdapter {
 
             ((LinearLayout) convertView).findViewById(R.id.content_home).setVisibility(View.GONE);
             ((LinearLayout) convertView).findViewById(R.id.content_visit).setVisibility(View.VISIBLE);
-            ((LinearLayout) convertView).findViewById(R.id.content_visit).setBackgroundColor(textColor);
+            ((LinearLayout) convertView).findViewById(R.id.content_visit).setBackgroundColor(backgroundColor);
             ((LinearLayout) convertView).findViewById(R.id.video_content).setVisibility(View.GONE);
 
             ((TextView)convertView.findViewById(R.id.visitplayMinute)).setText("'"+block.get(PostMatchParseLabels.foxplay_minutes).toString());
@@ -499,7 +499,7 @@ public class GlobalMatchResumenAdapter extends BaseAdapter {
             ((LinearLayout) convertView).findViewById(R.id.content_home).setVisibility(View.GONE);
             ((LinearLayout) convertView).findViewById(R.id.content_visit).setVisibility(View.GONE);
             ((LinearLayout) convertView).findViewById(R.id.video_content).setVisibility(View.VISIBLE);
-            ((LinearLayout) convertView).findViewById(R.id.video_content).setBackgroundColor(textColor);
+            ((LinearLayout) convertView).findViewById(R.id.video_content).setBackgroundColor(backgroundColor);
 
             ((TextView)convertView.findViewById(R.id.videoplayMinute)).setText("'"+block.get(PostMatchParseLabels.foxplay_minutes).toString());
             appFontHelper.setAsTextViewWithSizeMedium(((TextView) convertView.findViewById(R.id.videoplayMinute)), 14);
