@@ -633,25 +633,25 @@ public class NewsActivity extends FoxSportsBaseActivity {
         if(videos.equals("") || !NetworkListener.internetOn) DownloadImageUrlImageViewHelper.setURLandResource((ImageView) findViewById(R.id.imageViewDetail), R.drawable.default_full_thumb, image, getResources().getColor(R.color.clear_color), false);
     }
 
-    public void LoadGalery(String g) {
+    public void LoadGalery(String galleryCode) {
 
         // An empty code or no connection hides the photo section.
-        if(!g.equals("") && NetworkListener.internetOn) {
+        if(!galleryCode.equals("") && NetworkListener.internetOn) {
 
             String url = ConfigFoxPlay.getUrlGalleryByGuid(this);
             ArrayList<NameValuePair> paramsToLoad = new ArrayList<NameValuePair>();
-            paramsToLoad.add(new BasicNameValuePair("guid", g));
+            paramsToLoad.add(new BasicNameValuePair("guid", galleryCode));
             JsonArrayNetworkService.SetJsonNetworkService(this, url, ServiceHandler.POST, paramsToLoad, CallbacksTags.Callback_Normal_Request);
 
         } else{ ((RelativeLayout) findViewById(R.id.picGrid)).setVisibility(View.GONE);}
     }
 
-    public void LoadVideo(String v) {
+    public void LoadVideo(String videoIds) {
 
         // An empty list or no connection hides the video section.
-        if(!v.equals("") && NetworkListener.internetOn) {
+        if(!videoIds.equals("") && NetworkListener.internetOn) {
 
-            String[] vds = v.split(",");
+            String[] vds = videoIds.split(",");
 
             // Sends one feed request per video id, with no parameters. Each response comes back
             // through JSONObject_Normal_RequestComplete.
@@ -684,7 +684,7 @@ public class NewsActivity extends FoxSportsBaseActivity {
                     if (channel.has("image")) {
 
                         final String thumbnails;
-                        String cdatasection;
+                        String imagePath;
                         JSONArray images;
                         JSONObject channelData;
                         final String guid;
@@ -704,7 +704,7 @@ public class NewsActivity extends FoxSportsBaseActivity {
                         }
 
                         thumbnails = thumb;
-                        cdatasection = channelData.getString("imagePath");
+                        imagePath = channelData.getString("imagePath");
                         images = channelData.getJSONArray("image");
                         guid = channelData.getString("guid");
 
@@ -723,7 +723,7 @@ public class NewsActivity extends FoxSportsBaseActivity {
 
                             // The image URL is imagePath, then the thumb prefix, then image_path,
                             // with spaces encoded.
-                            DownloadImageUrlImageViewHelper.setURLandResource(img, (cdatasection + thumbnails + images.getJSONObject(i).getString("image_path")).replace(" ", "%20"), getResources().getColor(R.color.clear_color), false);
+                            DownloadImageUrlImageViewHelper.setURLandResource(img, (imagePath + thumbnails + images.getJSONObject(i).getString("image_path")).replace(" ", "%20"), getResources().getColor(R.color.clear_color), false);
 
                             img.setLayoutParams(param);
                             img.setScaleType(ImageView.ScaleType.CENTER);
@@ -779,7 +779,7 @@ public class NewsActivity extends FoxSportsBaseActivity {
         String thumb = "";
         String bigthumb = "";
 
-        int temp = 0;
+        int thumbWidth = 0;
 
         // The first video goes to the main image, the rest into the video grid
         if (videoposition == 0) {
@@ -790,12 +790,12 @@ public class NewsActivity extends FoxSportsBaseActivity {
 
                 final String url = result.getJSONArray("media$content").getJSONObject(0).getString("plfile$url");
 
-                // temp starts at 0, so this keeps the thumbnail with the greatest width. Widths
+                // thumbWidth starts at 0, so this keeps the thumbnail with the greatest width. Widths
                 // arrive as strings and are parsed.
                 for (int i = 0; i < result.getJSONArray("media$thumbnails").length(); i++) {
                     int size = Integer.parseInt(result.getJSONArray("media$thumbnails").getJSONObject(i).getString("plfile$width"));
-                    if (size > temp) {
-                        temp = size;
+                    if (size > thumbWidth) {
+                        thumbWidth = size;
                         bigthumb = result.getJSONArray("media$thumbnails").getJSONObject(i).getString("plfile$url");
                     }
                 }
@@ -831,10 +831,10 @@ public class NewsActivity extends FoxSportsBaseActivity {
 
                 for (int i = 0; i < result.getJSONArray("media$thumbnails").length(); i++) {
                     int size = Integer.parseInt(result.getJSONArray("media$thumbnails").getJSONObject(i).getString("plfile$width"));
-                    // The temp == 0 check seeds the minimum with the first width, so this keeps
+                    // The thumbWidth == 0 check seeds the minimum with the first width, so this keeps
                     // the narrowest thumbnail.
-                    if (size < temp || temp == 0) {
-                        temp = size;
+                    if (size < thumbWidth || thumbWidth == 0) {
+                        thumbWidth = size;
                         thumb = result.getJSONArray("media$thumbnails").getJSONObject(i).getString("plfile$url");
                     }
                 }

@@ -99,13 +99,13 @@ public class PhotoActivity extends FoxSportsBaseActivity {
                 try {
                     // Only the first gallery object is used. On an empty array this throws
                     // JSONException, which the inner catch logs, and the pager is left unset.
-                    JSONObject c = result.getJSONObject(0);
+                    JSONObject gallery = result.getJSONObject(0);
                     String thumbnails = "";
-                    String imagePath = c.getString("imagePath");
-                    JSONArray images = c.getJSONArray("image");
+                    String imagePath = gallery.getString("imagePath");
+                    JSONArray images = gallery.getJSONArray("image");
                     // This local shadows the static gallery_id, so the static value from the
                     // intent stays in use for share links.
-                    String gallery_id = c.getString("guid");
+                    String gallery_id = gallery.getString("guid");
                     GridLayout layout = (GridLayout) findViewById(R.id.gridLayoutImage);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

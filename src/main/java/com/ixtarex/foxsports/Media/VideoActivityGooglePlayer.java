@@ -116,7 +116,7 @@ public class VideoActivityGooglePlayer extends FoxSportsBaseActivity {
     }
 
     private String getHtml(String path){
-        String xmlString = null;
+        String html = null;
         try {
             InputStream stream = getApplicationContext().getAssets().open("player.html");
             // available() is taken as the whole asset size, and the asset is read in a single
@@ -125,11 +125,11 @@ public class VideoActivityGooglePlayer extends FoxSportsBaseActivity {
             byte[] buffer = new byte[size];
             stream.read(buffer);
             // Decoded with the platform default charset.
-            xmlString = new String(buffer);
+            html = new String(buffer);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return xmlString;
+        return html;
     }
     public void loadURLtoWeb(String BaseURL, String temp_HTML){
         viewWebView.setVisibility(View.VISIBLE);
