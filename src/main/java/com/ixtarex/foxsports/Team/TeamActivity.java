@@ -307,10 +307,10 @@ public class TeamActivity extends FoxSportsBaseActivity implements FavoriteImmer
 								dialogsFoxSports.addFavorite(fv_name);
 								dialogsFoxSports.show();
 							}else{								
-								boolean tournamentDeleted = DBFoxPlayFavorites.deleteDBFoxPlayFavorites(context,fv_id,fv_type);	
+								boolean favoriteDeleted = DBFoxPlayFavorites.deleteDBFoxPlayFavorites(context,fv_id,fv_type);	
 								// Buttons and dialog are updated only when the delete reports
 								// success.
-								if(tournamentDeleted){
+								if(favoriteDeleted){
 									resetBtnsFavs(false);
 									DialogsFoxSports dialogsFoxSports = new DialogsFoxSports(context);
 									dialogsFoxSports.removeFavorite(fv_name);

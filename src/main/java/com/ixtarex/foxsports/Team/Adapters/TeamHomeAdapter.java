@@ -54,19 +54,19 @@ public class TeamHomeAdapter extends BaseAdapter {
 		final HashMap<String, String> block = (HashMap<String, String>) getItem(position);
 		appFontHelper.setAsTextView( (TextView)convertView.findViewById(R.id.competition_team_name), 16, convertView.getResources().getColor(R.color.sky_blue));	
 		/* el encabezado del pais solo se muestra cuando cambia respecto del item anterior */
-		int isVisible = View.VISIBLE;
+		int headerVisibility = View.VISIBLE;
 		// The first row always shows its header. Grouping works only when items with the same
 		// country are next to each other. For example, countries A, A, B show headers on rows 0
 		// and 2.
 		if(((position-1)>=0)){
-			HashMap<String, String> temp = (HashMap<String, String>) getItem(position-1);
-			if(temp != null){
-				if(temp.get(ServiceTags.tag_country).toString().equals(block.get(ServiceTags.tag_country).toString())){
-					isVisible = View.GONE;
+			HashMap<String, String> previous = (HashMap<String, String>) getItem(position-1);
+			if(previous != null){
+				if(previous.get(ServiceTags.tag_country).toString().equals(block.get(ServiceTags.tag_country).toString())){
+					headerVisibility = View.GONE;
 				}
 			}
 		}
-		((RelativeLayout)convertView.findViewById(R.id.country_group)).setVisibility(isVisible);
+		((RelativeLayout)convertView.findViewById(R.id.country_group)).setVisibility(headerVisibility);
 		((TextView)convertView.findViewById(R.id.country)).setText(block.get(ServiceTags.tag_country).toString());
 		((TextView)convertView.findViewById(R.id.competition_team_name)).setText(block.get(ServiceTags.tag_competencia).toString());		
 		
