@@ -131,15 +131,15 @@ public class PostMatchActivity extends FoxSportsBaseActivity implements Tools.pa
 			((LinearLayout) findViewById(R.id.content_block)).setLayoutParams(params); 
 			
 			((TextView)findViewById(R.id.homeTeamNameTxt)).setText(local);
-			((TextView)findViewById(R.id.homeTeamNameTxt)).setTextSize((float) 10);
+			((TextView)findViewById(R.id.homeTeamNameTxt)).setTextSize(10);
 			((TextView)findViewById(R.id.visitTeamNameTxt)).setText(visita);
-			((TextView)findViewById(R.id.visitTeamNameTxt)).setTextSize((float) 10);
+			((TextView)findViewById(R.id.visitTeamNameTxt)).setTextSize(10);
 			((TextView)findViewById(R.id.liveTxt)).setText(date);
-			((TextView)findViewById(R.id.liveTxt)).setTextSize((float) 12);
-			((TextView)findViewById(R.id.dateTxt)).setTextSize((float) 12);
-			((TextView)findViewById(R.id.homeScoreTxt)).setTextSize((float) 28);
-			((TextView)findViewById(R.id.visitScoreTxt)).setTextSize((float) 28);
-			((TextView)findViewById(R.id.featTxt)).setTextSize((float) 28);
+			((TextView)findViewById(R.id.liveTxt)).setTextSize(12);
+			((TextView)findViewById(R.id.dateTxt)).setTextSize(12);
+			((TextView)findViewById(R.id.homeScoreTxt)).setTextSize(28);
+			((TextView)findViewById(R.id.visitScoreTxt)).setTextSize(28);
+			((TextView)findViewById(R.id.featTxt)).setTextSize(28);
 
         	((RelativeLayout) findViewById(R.id.calendar_btn)).setVisibility(View.GONE); 
 			((TextView)findViewById(R.id.liveTxt)).setTextColor(getResources().getColor(R.color.text_color));    							

@@ -405,7 +405,7 @@ public class NewsActivity extends FoxSportsBaseActivity {
 
             // This is the serialized response that gets stored with bookmarks and the news cache,
             // so loadDefaultData can rebuild the page offline.
-            globalcontent = (!(result instanceof JSONArray)) ? result.toString() : JSONArrayInstrumentation.toString((JSONArray) result);
+            globalcontent = (!(result instanceof JSONArray)) ? result.toString() : JSONArrayInstrumentation.toString(result);
 
             bookmarkBTN();
 

@@ -189,7 +189,7 @@ public class TeamActivity extends FoxSportsBaseActivity implements FavoriteImmer
 		if (result instanceof JSONArray) {
 			if (result.length() != 0) {
 				try{
-					JSONObject tabsToShow = (JSONObject) result.getJSONObject(0);
+					JSONObject tabsToShow = result.getJSONObject(0);
 					if(tabsToShow.has("_id")){
 						LinkedList<String> ORDER = new LinkedList<String>();
 						if(!ApplicationRunOnTablet()){	

@@ -88,7 +88,7 @@ public class TeamDetailFragment extends FoxSportsFrame {
 		super.showAll(view);	
 		
 		// Some layouts have no tit_qty_abr view, so the header text is set only when it exists.
-		if((TextView) view.findViewById(R.id.tit_qty_abr) != null)
+		if(view.findViewById(R.id.tit_qty_abr) != null)
 			((TextView)view.findViewById(R.id.tit_qty_abr)).setText("Pos.");
 		
 		((TextView)view.findViewById(R.id.TeamName)).setText(team_name);
@@ -138,7 +138,7 @@ public class TeamDetailFragment extends FoxSportsFrame {
 	}
 	public void hideLoader(View view){
 		if(view != null){
-			if(((ProgressBar)view.findViewById(R.id.progressBar)) != null)
+			if(view.findViewById(R.id.progressBar) != null)
 				((ProgressBar)view.findViewById(R.id.progressBar)).setVisibility(View.GONE);		
 			if(ListToUpdate != null)
 				ListToUpdate.setVisibility(View.VISIBLE);

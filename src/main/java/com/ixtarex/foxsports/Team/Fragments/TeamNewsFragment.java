@@ -86,7 +86,7 @@ public class TeamNewsFragment extends FoxSportsFrame implements ImmersiveGMDScro
                 // is up, using the first item's complete date as the anchor. Otherwise the refresh
                 // indicator is ended at once so it does not keep spinning.
                 if (adapter != null && adapter.ItemsSize() > 0 && NetworkListener.internetOn)
-                    GetNews(TeamNewsFragment.this, "up", (String)adapter.getFirstItem().get(ServiceTags.news_dateComplete_tag), parameters, CallbacksTags.Callback_Top_Request);
+                    GetNews(TeamNewsFragment.this, "up", adapter.getFirstItem().get(ServiceTags.news_dateComplete_tag), parameters, CallbacksTags.Callback_Top_Request);
                 else
                     ListToUpdate.onRefreshComplete();
             }
