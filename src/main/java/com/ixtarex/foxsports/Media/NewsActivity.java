@@ -686,10 +686,7 @@ public class NewsActivity extends FoxSportsBaseActivity {
                         final String thumbnails;
                         String imagePath;
                         JSONArray images;
-                        JSONObject channelData;
                         final String guid;
-
-                        channelData = channel;
 
 
                         String thumb = "";
@@ -697,16 +694,16 @@ public class NewsActivity extends FoxSportsBaseActivity {
                         try{
                             // Uses the last thumbnail path prefix. When "thumbnails" is missing or
                             // malformed, thumb stays empty and the image path is used without it.
-                            if (channelData.getJSONObject("thumbnails").has("thumbPath")){
-                                thumb = channelData.getJSONObject("thumbnails").getJSONArray("thumbPath").getString(channelData.getJSONObject("thumbnails").getJSONArray("thumbPath").length() - 1);
+                            if (channel.getJSONObject("thumbnails").has("thumbPath")){
+                                thumb = channel.getJSONObject("thumbnails").getJSONArray("thumbPath").getString(channel.getJSONObject("thumbnails").getJSONArray("thumbPath").length() - 1);
                             }
                         } catch (Exception e1) {
                         }
 
                         thumbnails = thumb;
-                        imagePath = channelData.getString("imagePath");
-                        images = channelData.getJSONArray("image");
-                        guid = channelData.getString("guid");
+                        imagePath = channel.getString("imagePath");
+                        images = channel.getJSONArray("image");
+                        guid = channel.getString("guid");
 
                         final GridLayout gridLayoutImage = (GridLayout) findViewById(R.id.gridLayoutImage);
 

@@ -55,8 +55,7 @@ public class SmilConsumer {
 		conn.setRequestMethod("GET");
 		conn.setDoInput(true);
 		conn.connect();
-		InputStream stream = conn.getInputStream();
-		return stream;
+		return conn.getInputStream();
 	}
 	
 	protected void buildParser() throws XmlPullParserException, IOException {
