@@ -271,7 +271,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
     /**
      * Highlights the icon whose id equals player and resets the other ten to the field icon.
      */
-    public void resetPlayert(int player){
+    public void highlightPlayer(int player){
         for(int i=0; i<players.length;i++)
             if(players[i]==player) {
                 ((ImageView) v.findViewById(players[i])).setImageDrawable(getResources().getDrawable(R.drawable.ico_player_highlighted));
@@ -379,7 +379,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
             if(i==0) {
                 // Entry 0 is read without a null check; loadLocal and loadVisit call this only
                 // with a non-empty list.
-                resetPlayert(players[i]);
+                highlightPlayer(players[i]);
                 ((TextView)GlobalView.findViewById(R.id.name)).setText(jugador_info.get("player-name"));
                 GlobalView.findViewById(R.id.name_players_content).setVisibility(View.VISIBLE);
             }
@@ -395,7 +395,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
         jugador_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetPlayert(players[finalI]);
+                highlightPlayer(players[finalI]);
                 ((TextView)GlobalView.findViewById(R.id.name)).setText( ((jugador_info!=null)?jugador_info.get("player-name"):""));
                 GlobalView.findViewById(R.id.name_players_content).setVisibility(View.VISIBLE);
             }
@@ -438,7 +438,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
             jugador_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    resetPlayert(players[finalI]);
+                    highlightPlayer(players[finalI]);
                     ((TextView)GlobalView.findViewById(R.id.name)).setText( ((jugador_info!=null)?jugador_info.get("player-name"):""));
                     GlobalView.findViewById(R.id.name_players_content).setVisibility(View.VISIBLE);
                 }
@@ -477,7 +477,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
 
             //el primero (portero) queda resaltado al cargar
             if(i==0) {
-                resetPlayert(players[i]);
+                highlightPlayer(players[i]);
                 ((TextView)GlobalView.findViewById(R.id.name)).setText(jugador_info.get("player-name"));
                 GlobalView.findViewById(R.id.name_players_content).setVisibility(View.VISIBLE);
             }
