@@ -104,29 +104,29 @@ public class TeamResultsFragment extends FoxSportsFrame implements ImmersiveGMDS
             @Override
             public void onClick(View view) {
                 if (view.getId() == R.id.filterAllBtn) {
-                    if (TeamResultsFragment.Filter.equals("")) {
+                    if (Filter.equals("")) {
                         view.findViewById(R.id.filterAllBtn).setSelected(true);
                         //Save Preference from Calendar Configuration
-                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(TeamResultsFragment.this.getActivity());
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("multiple_calendar", false);
                         // commit writes synchronously, so the flag is stored before the calendar
                         // is opened.
                         editor.commit();
                         //CallCalendar
-                        FoxSportsBaseActivity.goCalendar(TeamResultsFragment.this.getActivity(), TeamResultsFragment.PREF);
+                        FoxSportsBaseActivity.goCalendar(getActivity(), PREF);
                     } else {
-                        FoxSportsBaseActivity.resetCalendar(TeamResultsFragment.this.getActivity(), Filter, TeamResultsFragment.PREF);
+                        FoxSportsBaseActivity.resetCalendar(getActivity(), Filter, PREF);
                         // Order matters: init is set so the next request scrolls to the top and is
                         // flagged as initial. The list is cleared so the response does not append
                         // to the filtered rows. Paging is re-enabled because the week filter
                         // turned it off.
-                        TeamResultsFragment.this.init = true;
-                        TeamResultsFragment.this.mListItems.clear();
-                        TeamResultsFragment.this.GetMoreResults = true;
-                        TeamResultsFragment.this.ImmersiveScroll.ForceGetMore = true;
-                        TeamResultsFragment.this.ShowLoader();
-                        TeamResultsFragment.this.getMatchToDay(true);
+                        init = true;
+                        mListItems.clear();
+                        GetMoreResults = true;
+                        ImmersiveScroll.ForceGetMore = true;
+                        ShowLoader();
+                        getMatchToDay(true);
                     }
                 }
             }
@@ -212,8 +212,8 @@ public class TeamResultsFragment extends FoxSportsFrame implements ImmersiveGMDS
             this.view.findViewById(R.id.seccion_favorite_teams).findViewById(R.id.filterAllBtn).setSelected(false);
             this.view.findViewById(R.id.filterAllBtn).setSelected(false);
             ((Button) this.view.findViewById(R.id.filterAllBtn)).setText(getResources().getString(R.string.imm_date_example));
-            TeamResultsFragment.Filter = "";
-            FoxSportsBaseActivity.resetCalendar(getActivity(), TeamResultsFragment.Filter, TeamResultsFragment.PREF);
+            Filter = "";
+            FoxSportsBaseActivity.resetCalendar(getActivity(), Filter, PREF);
         }
 
         // Today in the device's default time zone, as four-digit year, two-digit month and
@@ -271,7 +271,7 @@ public class TeamResultsFragment extends FoxSportsFrame implements ImmersiveGMDS
         // With nothing loaded, reload from scratch. Otherwise keep the rows and reapply any stored
         // week filter.
         if (mListItems.size() == 0) {
-            FoxSportsBaseActivity.resetCalendar(getActivity(), Filter, TeamResultsFragment.PREF);
+            FoxSportsBaseActivity.resetCalendar(getActivity(), Filter, PREF);
             init = true;
             showAll();
         } else if (adapter != null) {
@@ -294,15 +294,15 @@ public class TeamResultsFragment extends FoxSportsFrame implements ImmersiveGMDS
         SharedPreferences nprefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
         // The stored week filter lives under PREF plus the calendar key. When it is set, paging is
         // disabled and the list is replaced by that week's results.
-        TeamResultsFragment.Filter = nprefs.getString(TeamResultsFragment.PREF + ScheduleCalendarFragment.CalendarPREF, "");
+        Filter = nprefs.getString(PREF + ScheduleCalendarFragment.CalendarPREF, "");
 
-        if (!TeamResultsFragment.Filter.equals("")) {
+        if (!Filter.equals("")) {
             view.findViewById(R.id.filterAllBtn).setSelected(true);
             ((Button) view.findViewById(R.id.filterAllBtn)).setText(getResources().getString(R.string.imm_date_example_clean));
             mListItems.clear();
             GetMoreResults = false;
             goToTop();
-            GetResultsByWeek(this, TeamResultsFragment.Filter, team_id, competition_id, null, "pos", CallbacksTags.Callback_Normal_Request);
+            GetResultsByWeek(this, Filter, team_id, competition_id, null, "pos", CallbacksTags.Callback_Normal_Request);
         } else {
             hideLoader();
         }
