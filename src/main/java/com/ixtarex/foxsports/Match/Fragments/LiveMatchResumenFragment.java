@@ -43,7 +43,7 @@ public class LiveMatchResumenFragment extends FoxSportsFrame implements MinuteTi
 	private MinuteTimer timerToRefresh;
 	private LinkedList<HashMap<String, String>> mListItems = new LinkedList<HashMap<String, String>>();
 	private String GlobalCode, GlobalSlug;
-	private View v;
+	private View rootView;
 	private ListView ListToUpdate;
 
 	public LiveMatchResumenFragment() {
@@ -62,7 +62,7 @@ public class LiveMatchResumenFragment extends FoxSportsFrame implements MinuteTi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.postpartido_summary_fragment, container, false);
-		v = view;
+		rootView = view;
 		setFonts(view);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// Both the match id and the competition slug must be non-empty. Otherwise no request is
@@ -127,7 +127,7 @@ public class LiveMatchResumenFragment extends FoxSportsFrame implements MinuteTi
 	public void prepareData(JSONObject result) {
 
 		PrepareMatchs.PlayByPlayLive(result, mListItems, getActivity());
-		setTempData(v);
+		setTempData(rootView);
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class LiveMatchResumenFragment extends FoxSportsFrame implements MinuteTi
 	@Override
 	public void JSONObject_No_Request() {
 		// A request without a reply shows what the list holds and reports the page as loaded.
-		setTempData(v);
+		setTempData(rootView);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class MatchFormacionFragment extends FoxSportsFrame{
 
     private String callback;
-    private View v;
+    private View rootView;
     /**
      * Filled by PrepareMatchs.setFormationMatch. Entry 0 of each list is drawn as the goalkeeper,
      * and each entry's "player-name" is shown on tap.
@@ -87,7 +87,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.postpartido_formation_fragment, container, false);
-        this.v = view;
+        this.rootView = view;
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The request is sent only when both the match id and the competition slug are stored, but
@@ -161,11 +161,11 @@ public class MatchFormacionFragment extends FoxSportsFrame{
 
     public void loadLocal()
     {
-        ((Button) v.findViewById(R.id.button)).setSelected(true);
-        ((Button) v.findViewById(R.id.filterFavsBtn)).setSelected(false);
+        ((Button) rootView.findViewById(R.id.button)).setSelected(true);
+        ((Button) rootView.findViewById(R.id.filterFavsBtn)).setSelected(false);
 
-        ((RelativeLayout) v.findViewById(R.id.relativeLayout3)).setVisibility(View.VISIBLE);
-        ((RelativeLayout) v.findViewById(R.id.relativeLayout2)).setVisibility(View.GONE);
+        ((RelativeLayout) rootView.findViewById(R.id.relativeLayout3)).setVisibility(View.VISIBLE);
+        ((RelativeLayout) rootView.findViewById(R.id.relativeLayout2)).setVisibility(View.GONE);
 
         // The pitch is drawn only when the team has both info and players. Otherwise the label and
         // pitch are hidden, and prepare_teams keeps whatever visibility it had.
@@ -173,7 +173,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
         {
             if(local_formation.size() != 0) {
                 putFormationsLocal(local_formation, local_info);
-                ((RelativeLayout)v.findViewById(R.id.prepare_teams)).setVisibility(View.GONE);
+                ((RelativeLayout)rootView.findViewById(R.id.prepare_teams)).setVisibility(View.GONE);
                 GlobalView.findViewById(R.id.formations_text).setVisibility(View.VISIBLE);
                 ((TextView)GlobalView.findViewById(R.id.formations_text)).setText(local_info.get("formation"));
                 GlobalView.findViewById(R.id.scrollView).setVisibility(View.VISIBLE);
@@ -190,17 +190,17 @@ public class MatchFormacionFragment extends FoxSportsFrame{
 
 
     public void loadVisit(){
-        ((Button) v.findViewById(R.id.filterFavsBtn)).setSelected(true);
-        ((Button) v.findViewById(R.id.button)).setSelected(false);
+        ((Button) rootView.findViewById(R.id.filterFavsBtn)).setSelected(true);
+        ((Button) rootView.findViewById(R.id.button)).setSelected(false);
 
-        ((RelativeLayout) v.findViewById(R.id.relativeLayout2)).setVisibility(View.VISIBLE);
-        ((RelativeLayout) v.findViewById(R.id.relativeLayout3)).setVisibility(View.GONE);
+        ((RelativeLayout) rootView.findViewById(R.id.relativeLayout2)).setVisibility(View.VISIBLE);
+        ((RelativeLayout) rootView.findViewById(R.id.relativeLayout3)).setVisibility(View.GONE);
 
         // Same rules as loadLocal, for the visiting team.
         if(visit_info.size() != 0){
             if(visit_formation.size() != 0) {
                 putFormationsVisit(visit_formation, visit_info);
-                ((RelativeLayout)v.findViewById(R.id.prepare_teams)).setVisibility(View.GONE);
+                ((RelativeLayout)rootView.findViewById(R.id.prepare_teams)).setVisibility(View.GONE);
                 GlobalView.findViewById(R.id.formations_text).setVisibility(View.VISIBLE);
                 ((TextView)GlobalView.findViewById(R.id.formations_text)).setText(visit_info.get("formation"));
                 GlobalView.findViewById(R.id.scrollView).setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
     public void prepareData(JSONObject result)
     {
         PrepareMatchs.setFormationMatch(result,local_formation,visit_formation,local_info,visit_info,getActivity());
-        setTempData(v);
+        setTempData(rootView);
     }
 
 
@@ -242,7 +242,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
     //sin respuesta: se muestra lo que tienen las formaciones y se informa la carga
     @Override
     public void JSONObject_No_Request() {
-        setTempData(v);
+        setTempData(rootView);
     }
 
     @Override
@@ -274,9 +274,9 @@ public class MatchFormacionFragment extends FoxSportsFrame{
     public void highlightPlayer(int player){
         for(int i=0; i<players.length;i++)
             if(players[i]==player) {
-                ((ImageView) v.findViewById(players[i])).setImageDrawable(getResources().getDrawable(R.drawable.ico_player_highlighted));
+                ((ImageView) rootView.findViewById(players[i])).setImageDrawable(getResources().getDrawable(R.drawable.ico_player_highlighted));
             }else
-                ((ImageView) v.findViewById(players[i])).setImageDrawable(getResources().getDrawable(R.drawable.ico_player_field));
+                ((ImageView) rootView.findViewById(players[i])).setImageDrawable(getResources().getDrawable(R.drawable.ico_player_field));
     }
 
     /**
@@ -287,7 +287,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
     
     public void putFormationsLocal(LinkedList<HashMap<String, String>> formation,HashMap<String, String> local_info){
 
-        RelativeLayout cancha = (RelativeLayout) v.findViewById(R.id.campo);
+        RelativeLayout cancha = (RelativeLayout) rootView.findViewById(R.id.campo);
         // Each number must parse as a non-zero int, and together they must cover the ten outfield
         // slots, or the loop below reads past this array.
         String[] formation_nums = local_info.get("formation").split("-");//puesto
@@ -320,7 +320,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
         int cuenta=0;
 
         for(int i=0; i<players.length;i++){
-            final ImageView jugador_image = (ImageView)v.findViewById(players[i]);
+            final ImageView jugador_image = (ImageView)rootView.findViewById(players[i]);
 
             HashMap<String, String> jugador_info=null;
             if(i!=0) {
@@ -408,7 +408,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
      */
     public void putFormationsVisit(LinkedList<HashMap<String, String>> formation,HashMap<String, String> visit_info)
     {
-        RelativeLayout cancha = (RelativeLayout) v.findViewById(R.id.campo);
+        RelativeLayout cancha = (RelativeLayout) rootView.findViewById(R.id.campo);
         String[] formation_nums = visit_info.get("formation").split("-");//puesto
         int columns = (int) (formation_nums.length+1.5);
         int minimo_w = (int)(cancha.getMeasuredWidth()*.75);/// 75% del ancho, dividido en todas las columnas en las cuales se dividira el area de juego
@@ -427,7 +427,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
         int cuenta=0;
 
         for(int i=0; i<players.length;i++){
-            final ImageView jugador_image = (ImageView)v.findViewById(players[i]);
+            final ImageView jugador_image = (ImageView)rootView.findViewById(players[i]);
             final HashMap<String, String> jugador_info;
             if(i < formation.size())
                 jugador_info = formation.get(i);

@@ -46,7 +46,7 @@ public class MatchStatsFragment extends FoxSportsFrame implements MinuteTimer.Mi
     private ListView ListToUpdate;
     private MinuteTimer timerToRefresh;
     public MatchStatsAdapter adapter;
-    private View v;
+    private View rootView;
     /**
      * Set only by newInstanceLive and not saved in the arguments, so a fragment recreated by the
      * system starts as non-live and never refreshes.
@@ -78,7 +78,7 @@ public class MatchStatsFragment extends FoxSportsFrame implements MinuteTimer.Mi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.postpartido_stats_fragment, container, false);
-        v = view;
+        rootView = view;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         GlobalCode = prefs.getString("match_"+ResultsParseLabels.foxplay_id, "");
         GlobalSlug = prefs.getString(ResultsParseLabels.foxplay_home_match_competition_slug,"");
@@ -144,7 +144,7 @@ public class MatchStatsFragment extends FoxSportsFrame implements MinuteTimer.Mi
     {
         mListItems.clear();
         PrepareMatchs.setStatsMatch(result, mListItems, getActivity());
-        setTempData(v);
+        setTempData(rootView);
     }
 
 
@@ -159,7 +159,7 @@ public class MatchStatsFragment extends FoxSportsFrame implements MinuteTimer.Mi
     @Override
     public void JSONObject_No_Request()
     {
-        setTempData(v);
+        setTempData(rootView);
     }
 
     //esto corre despues del onCreate

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class PostMatchResumenFragment extends FoxSportsFrame {
     public ListView ListToUpdate;
-    private View v;
+    private View rootView;
     private LinkedList<HashMap<String, String>> mListItems = new LinkedList<HashMap<String, String>>();
 
     public static final PostMatchResumenFragment newInstance() {
@@ -54,7 +54,7 @@ public class PostMatchResumenFragment extends FoxSportsFrame {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.postpartido_summary_fragment, container, false);
-        v = view;
+        rootView = view;
         setFonts(view);
         SharedPreferences global_settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The key is "match_" plus the label. An empty default means no match has been stored.
@@ -116,7 +116,7 @@ public class PostMatchResumenFragment extends FoxSportsFrame {
         // mListItems is handed to PlayByPlayLive and then shown as is, so the list holds whatever
         // that call leaves in it.
         PrepareMatchs.PlayByPlayLive(result, mListItems, getActivity());
-        setTempData(v);
+        setTempData(rootView);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class PostMatchResumenFragment extends FoxSportsFrame {
     @Override
     public void JSONObject_No_Request() {
         // A request without a reply shows what the list holds and reports the page as loaded.
-        setTempData(v);
+        setTempData(rootView);
     }
 
     /**
