@@ -14,7 +14,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.ixtarex.foxsports.FoxSportsBaseActivity;
@@ -120,7 +119,7 @@ public class HomeActivity extends FoxSportsBaseActivity {
 		findViewById(R.id.content_debug).setVisibility(View.VISIBLE);
 		findViewById(R.id.content_debug).setBackgroundColor(getResources().getColor(R.color.dark_blue));
 		
-		ListView listDebug = ListView.class.cast(findViewById(R.id.list_debug_details));
+		ListView listDebug = (ListView) findViewById(R.id.list_debug_details);
 		slidingMenu.setSlidingEnabled(false);
 		
 		List<String> listDebugStr = new ArrayList<String>();
@@ -233,12 +232,11 @@ public class HomeActivity extends FoxSportsBaseActivity {
 	@Override
 	public void setTabletListeners() {
 		
-		RelativeLayout localView = (RelativeLayout) findViewById(R.id.downViewTablet);
-		fvBtnBg = localView.findViewById(R.id.bgFavorites);
-		((View) fvBtnBg).setVisibility(View.VISIBLE);
-		((View) fvBtnBg).setBackgroundColor(0);
+		fvBtnBg = findViewById(R.id.downViewTablet).findViewById(R.id.bgFavorites);
+		fvBtnBg.setVisibility(View.VISIBLE);
+		fvBtnBg.setBackgroundColor(0);
 		
-		View theBtn = ((RelativeLayout) findViewById(R.id.downViewTablet)).findViewById(R.id.filterFavsBtn);
+		View theBtn = findViewById(R.id.downViewTablet).findViewById(R.id.filterFavsBtn);
 		theBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -246,7 +244,7 @@ public class HomeActivity extends FoxSportsBaseActivity {
 			}
 		});
 		
-		((RelativeLayout) findViewById(R.id.downViewTablet)).findViewById(R.id.bgFavorites).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.downViewTablet).findViewById(R.id.bgFavorites).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				ActionButtonFav();						
@@ -276,7 +274,7 @@ public class HomeActivity extends FoxSportsBaseActivity {
 			// Lazy lookups cover a call made before setTabletListeners; fvBtn is only ever
 			// assigned here.
 			if (fvBtnBg == null){
-				fvBtnBg = (RelativeLayout) findViewById(R.id.downViewTablet).findViewById(R.id.bgFavorites);
+				fvBtnBg = findViewById(R.id.downViewTablet).findViewById(R.id.bgFavorites);
 			}
 			if (fvBtn == null) {
 				fvBtn = (Button) findViewById(R.id.downViewTablet).findViewById(R.id.filterFavsBtn);
@@ -294,8 +292,8 @@ public class HomeActivity extends FoxSportsBaseActivity {
 				fvBtnBg.setBackgroundColor(getResources().getColor(R.color.black_25));	
 			}
 			
-			((HomeNewsFragment) (Object) frame_left).showFavorites();
-			((HomeResultsFragment) (Object) frame_right).showFavorites();
+			((HomeNewsFragment) frame_left).showFavorites();
+			((HomeResultsFragment) frame_right).showFavorites();
 				
 		}
 	}
@@ -304,7 +302,7 @@ public class HomeActivity extends FoxSportsBaseActivity {
 	public void ActionButtonCal(){
 		super.ActionButtonCal();
 		
-		((HomeResultsFragment) (Object) frame_right).showResultsByCalendar();
+		((HomeResultsFragment) frame_right).showResultsByCalendar();
 		
 		// Recomputed after the fragment has updated its calendar button text.
 		resetCalendarBtn();
@@ -315,13 +313,13 @@ public class HomeActivity extends FoxSportsBaseActivity {
 			
 			// frame_right is only set on tablets after the first resume, and calBtn may still be
 			// null until its view exists.
-			if ((HomeResultsFragment) (Object) frame_right != null && ((HomeResultsFragment) (Object) frame_right).calBtn != null){
+			if (frame_right != null && ((HomeResultsFragment) frame_right).calBtn != null){
 				// The tablet calendar button is selected exactly when calBtn shows the
 				// imm_date_example_clean text.
-				if (((HomeResultsFragment) (Object) frame_right).calBtn.getText().equals(getResources().getString(R.string.imm_date_example_clean))){
-					((ImageButton) findViewById(R.id.TabletfilterAllBtn)).setSelected(true);
+				if (((HomeResultsFragment) frame_right).calBtn.getText().equals(getResources().getString(R.string.imm_date_example_clean))){
+					findViewById(R.id.TabletfilterAllBtn).setSelected(true);
 				}else{
-					((ImageButton) findViewById(R.id.TabletfilterAllBtn)).setSelected(false);
+					findViewById(R.id.TabletfilterAllBtn).setSelected(false);
 				}
 			}
 				
