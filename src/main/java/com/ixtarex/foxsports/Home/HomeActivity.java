@@ -2,6 +2,7 @@ package com.ixtarex.foxsports.Home;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -234,7 +235,7 @@ public class HomeActivity extends FoxSportsBaseActivity {
 		
 		fvBtnBg = findViewById(R.id.downViewTablet).findViewById(R.id.bgFavorites);
 		fvBtnBg.setVisibility(View.VISIBLE);
-		fvBtnBg.setBackgroundColor(0);
+		fvBtnBg.setBackgroundColor(Color.TRANSPARENT);
 		
 		View theBtn = findViewById(R.id.downViewTablet).findViewById(R.id.filterFavsBtn);
 		theBtn.setOnClickListener(new View.OnClickListener() {
@@ -283,7 +284,7 @@ public class HomeActivity extends FoxSportsBaseActivity {
 			// Toggle the favorites filter
 			if (fvBtn.isSelected()){
 				fvBtn.setSelected(false);
-				fvBtnBg.setBackgroundColor(0);
+				fvBtnBg.setBackgroundColor(Color.TRANSPARENT);
 			}else{
 				// A selected button shows the black_25 overlay; deselecting only clears the color
 				// and leaves the background visible.

@@ -1,5 +1,6 @@
 package com.ixtarex.foxsports.Home.Fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +101,7 @@ public class HomeNewsFragment extends FoxSportsFrame {
         fvBtnBg=(RelativeLayout)viewApp.findViewById(R.id.bgFavorites);
         fvBtnBg.setVisibility(View.VISIBLE);
         // Starts transparent, matching the favorites filter being off.
-        fvBtnBg.setBackgroundColor(0x00000000);
+        fvBtnBg.setBackgroundColor(Color.TRANSPARENT);
 
         fvBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +181,7 @@ public class HomeNewsFragment extends FoxSportsFrame {
                 }
             }else {
                 fvBtn.setSelected( active ?false:true);
-                fvBtnBg.setBackgroundColor(0x00000000);
+                fvBtnBg.setBackgroundColor(Color.TRANSPARENT);
                 // Clearing the filter switches later requests back to unfiltered news.
                 paramsToSearch="";
                  goToTop();
