@@ -90,7 +90,7 @@ public class HomeActivity extends FoxSportsBaseActivity {
 		// the error if the pager has no adapter.
 		try {
 			pagerInstructions.setAdapter(new HomeFragmentAdapter(getSupportFragmentManager(), this));
-		} catch (Exception e2) { }
+		} catch (Exception e) { }
 		try {
 			pagerInstructions.refreshDrawableState();
 			pagerInstructions.setCurrentItem(0);
@@ -190,12 +190,12 @@ public class HomeActivity extends FoxSportsBaseActivity {
 					frame_right = HomeResultsFragment.newInstance();
 		
 					// Both panes are replaced in one transaction so they are shown together.
-					FragmentTransaction leftTransaction  = FMlocal.beginTransaction();
-					leftTransaction.replace(R.id.frame_left, frame_left);
-					leftTransaction.replace(R.id.frame_right, frame_right);
+					FragmentTransaction transaction  = FMlocal.beginTransaction();
+					transaction.replace(R.id.frame_left, frame_left);
+					transaction.replace(R.id.frame_right, frame_right);
 					// commit() is asynchronous, so the fragments' views, such as calBtn, may not
 					// exist yet when onResume continues.
-					leftTransaction.commit();
+					transaction.commit();
 				}
 			}
             
@@ -240,14 +240,14 @@ public class HomeActivity extends FoxSportsBaseActivity {
 		View theBtn = findViewById(R.id.downViewTablet).findViewById(R.id.filterFavsBtn);
 		theBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				ActionButtonFav();						
 			}
 		});
 		
 		findViewById(R.id.downViewTablet).findViewById(R.id.bgFavorites).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				ActionButtonFav();						
 			}
 		});
@@ -256,7 +256,7 @@ public class HomeActivity extends FoxSportsBaseActivity {
 		theBtnCal.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				ActionButtonCal();						
 			}
 		});
