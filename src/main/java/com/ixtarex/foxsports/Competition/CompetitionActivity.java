@@ -204,7 +204,7 @@ public class CompetitionActivity extends FoxSportsBaseActivity implements
 		findViewById(R.id.content_debug).setBackgroundColor(
 				getResources().getColor(R.color.black_50));
 
-		ListView listDebug = ListView.class.cast(findViewById(R.id.list_debug_details));
+		ListView listDebug = (ListView) findViewById(R.id.list_debug_details);
 
 		// Lock Menu
 		slidingMenu.setSlidingEnabled(false);
