@@ -53,7 +53,7 @@ public class CompetitionActivity extends FoxSportsBaseActivity implements
 	}
 	
 	/**
-	 * Every favorite button bound with adAction true, so one toggle can update them all together.
+	 * Every favorite button bound with addAction true, so one toggle can update them all together.
 	 */
 	public LinkedList<View> btns_fv; 
 	/**
@@ -384,7 +384,7 @@ public class CompetitionActivity extends FoxSportsBaseActivity implements
 	@Override
 	public void addFavoriteAction(final View favoritesImmersiveBtn, final Context context,
 			final String fv_id, final String fv_name,final String fv_parent, final String fv_params, 
-			final String fv_img, final String fv_type, boolean adAction) {
+			final String fv_img, final String fv_type, boolean addAction) {
 		
 		System.out.println("context ---" + context);
 		
@@ -404,9 +404,9 @@ public class CompetitionActivity extends FoxSportsBaseActivity implements
 				}
 			} 
 			
-			// With adAction false the button only gets its selected state, with no listener and no
+			// With addAction false the button only gets its selected state, with no listener and no
 			// registration.
-			if (adAction){
+			if (addAction){
 				
 				if ( btns_fv == null )
 					btns_fv = new LinkedList<View>();
