@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -46,7 +45,7 @@ public class HomeResultsAdapter extends BaseAdapter {
         data = output;
         FrameParent = frameParent;
         // Inflating from the frame's activity means rows pick up the activity's theme.
-        inflater = (LayoutInflater)LayoutInflater.from(FrameParent.getActivity());
+        inflater = LayoutInflater.from(FrameParent.getActivity());
         cabecera = false;
     }
 
@@ -79,29 +78,29 @@ public class HomeResultsAdapter extends BaseAdapter {
         int isVisible = View.VISIBLE;
         // The day header shows only on the first row of a run with the same full_date_to_show.
         // Every row must carry full_date_to_show, since its toString() is called unguarded.
-        if((position - 1)>=0 && ((HashMap<String, String>) this.getItem(position - 1)).get(ResultsParseLabels.foxplay_full_date) != null &&  ((String) ((HashMap<String, String>) this.getItem(position - 1)).get(ResultsParseLabels.foxplay_full_date_to_show)).toString().equals(block.get(ResultsParseLabels.foxplay_full_date_to_show).toString())){
+        if((position - 1)>=0 && ((HashMap<String, String>) this.getItem(position - 1)).get(ResultsParseLabels.foxplay_full_date) != null &&  ((HashMap<String, String>) this.getItem(position - 1)).get(ResultsParseLabels.foxplay_full_date_to_show).toString().equals(block.get(ResultsParseLabels.foxplay_full_date_to_show).toString())){
             isVisible = View.GONE;
         }
-        ((RelativeLayout)vi.findViewById(R.id.day_matches)).setVisibility(isVisible);
+        vi.findViewById(R.id.day_matches).setVisibility(isVisible);
         ((TextView)vi.findViewById(R.id.today)).setText(block.get(ResultsParseLabels.foxplay_full_date_to_show).toString());
 
         isVisible = View.VISIBLE;
         // Same-competition test for the competition header. It is overridden below when a new day
         // starts or when the header is disabled.
-        if((position - 1)>=0 && ((HashMap<String, String>) this.getItem(position - 1)).get(ResultsParseLabels.foxplay_home_match_competition_name) != null &&  ((String) ((HashMap<String, String>) this.getItem(position - 1)).get(ResultsParseLabels.foxplay_home_match_competition_name)).toString().equals(block.get(ResultsParseLabels.foxplay_home_match_competition_name).toString())){
+        if((position - 1)>=0 && ((HashMap<String, String>) this.getItem(position - 1)).get(ResultsParseLabels.foxplay_home_match_competition_name) != null &&  ((HashMap<String, String>) this.getItem(position - 1)).get(ResultsParseLabels.foxplay_home_match_competition_name).toString().equals(block.get(ResultsParseLabels.foxplay_home_match_competition_name).toString())){
             isVisible = View.GONE;
         }
 
-        ((RelativeLayout)vi.findViewById(R.id.black_space_dates)).setVisibility(View.GONE);
+        vi.findViewById(R.id.black_space_dates).setVisibility(View.GONE);
         // While cabecera is false, a spacer stands above each new day in place of the competition
         // header.
-        if(((RelativeLayout)vi.findViewById(R.id.day_matches)).getVisibility() == View.VISIBLE && !cabecera){
-            ((RelativeLayout)vi.findViewById(R.id.black_space_dates)).setVisibility(View.VISIBLE);
+        if(vi.findViewById(R.id.day_matches).getVisibility() == View.VISIBLE && !cabecera){
+            vi.findViewById(R.id.black_space_dates).setVisibility(View.VISIBLE);
         }
 
         // A new day always starts a new competition header, even if the competition matches the
         // previous row.
-        if(((RelativeLayout)vi.findViewById(R.id.day_matches)).getVisibility() == View.VISIBLE){
+        if(vi.findViewById(R.id.day_matches).getVisibility() == View.VISIBLE){
             isVisible = View.VISIBLE;
         }
 
@@ -110,7 +109,7 @@ public class HomeResultsAdapter extends BaseAdapter {
         if( block.get(ResultsParseLabels.foxplay_home_match_competition_name).toString().equals("") || !cabecera){
             isVisible = View.GONE;
         }
-        ((RelativeLayout)vi.findViewById(R.id.cabecera)).setVisibility(isVisible);
+        vi.findViewById(R.id.cabecera).setVisibility(isVisible);
         // The translated name is set even when the header is hidden, so a recycled view never
         // shows a stale competition.
         String competition = PrepareMatchs.Translate(FrameParent.getActivity(),block.get(ResultsParseLabels.foxplay_home_match_competition_name).toString());
@@ -130,7 +129,7 @@ public class HomeResultsAdapter extends BaseAdapter {
         // The bottom line is forced visible on every row, because recycled views keep whatever
         // visibility they last had.
         isVisible = View.VISIBLE;
-        ((LinearLayout) vi.findViewById(R.id.linebottom)).setVisibility(isVisible);
+        vi.findViewById(R.id.linebottom).setVisibility(isVisible);
         String homename = block.get("home_" + ResultsParseLabels.foxplay_home_team_name).toString();
         if(homename != null){
 
@@ -166,7 +165,7 @@ public class HomeResultsAdapter extends BaseAdapter {
 
             vi.findViewById(R.id.content_block_date).setVisibility(View.GONE);
             vi.findViewById(R.id.content_block_live).setVisibility(View.VISIBLE);
-            ((RelativeLayout)vi.findViewById(R.id.calendar_btn)).setVisibility(View.GONE);
+            vi.findViewById(R.id.calendar_btn).setVisibility(View.GONE);
             /* MATCH MINUTE*/
             String Addsminuts = "";
             // The "+N" suffix is added only when the stoppage minutes are not "0".
@@ -181,7 +180,7 @@ public class HomeResultsAdapter extends BaseAdapter {
             ((TextView)vi.findViewById(R.id.dateTxt)).setText(CurrentGameTime);
 
             ((TextView)vi.findViewById(R.id.liveTxt)).setText(FrameParent.getActivity().getResources().getString(R.string.match_live).toString());
-            ((LinearLayout) vi.findViewById(R.id.content_block)).setBackgroundResource(R.drawable.drawable_module_live_bg);
+            vi.findViewById(R.id.content_block).setBackgroundResource(R.drawable.drawable_module_live_bg);
 
             ((TextView) vi.findViewById(R.id.homeTeamNameTxt)).setTextColor(FrameParent.getActivity().getResources().getColor(R.color.white));
             ((TextView) vi.findViewById(R.id.visitTeamNameTxt)).setTextColor(FrameParent.getActivity().getResources().getColor(R.color.white));
@@ -209,9 +208,9 @@ public class HomeResultsAdapter extends BaseAdapter {
             ((TextView)vi.findViewById(R.id.datetext)).setText(arr[0] + " - ");
             ((TextView)vi.findViewById(R.id.horatext)).setText(arr[1] + " " + FrameParent.getResources().getString(R.string.matchesGroupHourFormat));
             ((TextView) vi.findViewById(R.id.liveTxt)).setText(arr[0]);
-            ((RelativeLayout)vi.findViewById(R.id.calendar_btn)).setVisibility(View.GONE);
+            vi.findViewById(R.id.calendar_btn).setVisibility(View.GONE);
             ((TextView)vi.findViewById(R.id.dateTxt)).setText(FrameParent.getActivity().getResources().getString(R.string.match_end).toString());
-            ((LinearLayout) vi.findViewById(R.id.content_block)).setBackgroundResource(R.drawable.drawable_module_bg);
+            vi.findViewById(R.id.content_block).setBackgroundResource(R.drawable.drawable_module_bg);
 
             ((TextView) vi.findViewById(R.id.homeTeamNameTxt)).setTextColor(FrameParent.getActivity().getResources().getColor(R.color.text_color));
             ((TextView) vi.findViewById(R.id.visitTeamNameTxt)).setTextColor(FrameParent.getActivity().getResources().getColor(R.color.text_color));
@@ -236,8 +235,8 @@ public class HomeResultsAdapter extends BaseAdapter {
             vi.findViewById(R.id.content_block_date).setVisibility(View.VISIBLE);
             ((TextView)vi.findViewById(R.id.datetext)).setText(arr[0] + " - ");
             ((TextView)vi.findViewById(R.id.horatext)).setText(arr[1] + " " + FrameParent.getString(R.string.matchesGroupHourFormat));
-            ((RelativeLayout)vi.findViewById(R.id.calendar_btn)).setVisibility(View.VISIBLE);
-            ((LinearLayout) vi.findViewById(R.id.content_block)).setBackgroundResource(R.drawable.drawable_module_bg);
+            vi.findViewById(R.id.calendar_btn).setVisibility(View.VISIBLE);
+            vi.findViewById(R.id.content_block).setBackgroundResource(R.drawable.drawable_module_bg);
             // A failure while setting up the calendar button is only logged, so the row still
             // renders.
             try {
@@ -259,7 +258,7 @@ public class HomeResultsAdapter extends BaseAdapter {
 
         }
 
-        ((RelativeLayout)vi.findViewById(R.id.cabecera)).setOnClickListener(new View.OnClickListener() {
+        vi.findViewById(R.id.cabecera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Opening the competition page needs a connection. Without one, the frame's
@@ -272,7 +271,7 @@ public class HomeResultsAdapter extends BaseAdapter {
             }
         });
 
-        ((LinearLayout)vi.findViewById(R.id.content_block)).setOnClickListener(new View.OnClickListener() {
+        vi.findViewById(R.id.content_block).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (NetworkListener.internetOn) {
@@ -287,10 +286,10 @@ public class HomeResultsAdapter extends BaseAdapter {
                         // the row, or toString() throws.
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(HomeResultsAdapter.this.FrameParent.getActivity());
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putString("match_" + ResultsParseLabels.foxplay_id, ((String)block.get("match_" + ResultsParseLabels.foxplay_id)).toString());
-                        editor.putString(ResultsParseLabels.foxplay_home_match_competition_slug, ((String)block.get(ResultsParseLabels.foxplay_home_match_competition_slug)).toString());
-                        editor.putString("home_" + ResultsParseLabels.foxplay_home_team_name, ((String)block.get("home_" + ResultsParseLabels.foxplay_home_team_name)).toString());
-                        editor.putString("visit_" + ResultsParseLabels.foxplay_visiting_team_name, ((String)block.get("visit_" + ResultsParseLabels.foxplay_visiting_team_name)).toString());
+                        editor.putString("match_" + ResultsParseLabels.foxplay_id, block.get("match_" + ResultsParseLabels.foxplay_id).toString());
+                        editor.putString(ResultsParseLabels.foxplay_home_match_competition_slug, block.get(ResultsParseLabels.foxplay_home_match_competition_slug).toString());
+                        editor.putString("home_" + ResultsParseLabels.foxplay_home_team_name, block.get("home_" + ResultsParseLabels.foxplay_home_team_name).toString());
+                        editor.putString("visit_" + ResultsParseLabels.foxplay_visiting_team_name, block.get("visit_" + ResultsParseLabels.foxplay_visiting_team_name).toString());
                         // commit() writes synchronously, so the values are saved before the next
                         // screen is started.
                         editor.commit();
@@ -298,19 +297,19 @@ public class HomeResultsAdapter extends BaseAdapter {
                     } else if (type.toLowerCase().equals(ResultsParseLabels.foxplay_final)  || type.toLowerCase().equals(ResultsParseLabels.foxplay_forfeit_by_away) ) {
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(HomeResultsAdapter.this.FrameParent.getActivity());
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putString("match_" + ResultsParseLabels.foxplay_id, ((String)block.get("match_" + ResultsParseLabels.foxplay_id)).toString());
-                        editor.putString(ResultsParseLabels.foxplay_home_match_competition_slug, ((String)block.get(ResultsParseLabels.foxplay_home_match_competition_slug)).toString());
-                        editor.putString("home_" + ResultsParseLabels.foxplay_home_team_name, ((String)block.get("home_" + ResultsParseLabels.foxplay_home_team_name)).toString());
-                        editor.putString("visit_" + ResultsParseLabels.foxplay_visiting_team_name, ((String)block.get("visit_" + ResultsParseLabels.foxplay_visiting_team_name)).toString());
+                        editor.putString("match_" + ResultsParseLabels.foxplay_id, block.get("match_" + ResultsParseLabels.foxplay_id).toString());
+                        editor.putString(ResultsParseLabels.foxplay_home_match_competition_slug, block.get(ResultsParseLabels.foxplay_home_match_competition_slug).toString());
+                        editor.putString("home_" + ResultsParseLabels.foxplay_home_team_name, block.get("home_" + ResultsParseLabels.foxplay_home_team_name).toString());
+                        editor.putString("visit_" + ResultsParseLabels.foxplay_visiting_team_name, block.get("visit_" + ResultsParseLabels.foxplay_visiting_team_name).toString());
                         editor.commit();
                         FoxSportsBaseActivity.goToPostMatch(HomeResultsAdapter.this.FrameParent.getActivity(), block,UIAds.def_results_tag);
                     }else {
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(HomeResultsAdapter.this.FrameParent.getActivity());
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putString("match_" + ResultsParseLabels.foxplay_id, ((String)block.get("match_" + ResultsParseLabels.foxplay_id)).toString());
-                        editor.putString(ResultsParseLabels.foxplay_home_match_competition_slug, ((String)block.get(ResultsParseLabels.foxplay_home_match_competition_slug)).toString());
-                        editor.putString("home_" + ResultsParseLabels.foxplay_home_team_name, ((String)block.get("home_" + ResultsParseLabels.foxplay_home_team_name)).toString());
-                        editor.putString("visit_" + ResultsParseLabels.foxplay_visiting_team_name, ((String)block.get("visit_" + ResultsParseLabels.foxplay_visiting_team_name)).toString());
+                        editor.putString("match_" + ResultsParseLabels.foxplay_id, block.get("match_" + ResultsParseLabels.foxplay_id).toString());
+                        editor.putString(ResultsParseLabels.foxplay_home_match_competition_slug, block.get(ResultsParseLabels.foxplay_home_match_competition_slug).toString());
+                        editor.putString("home_" + ResultsParseLabels.foxplay_home_team_name, block.get("home_" + ResultsParseLabels.foxplay_home_team_name).toString());
+                        editor.putString("visit_" + ResultsParseLabels.foxplay_visiting_team_name, block.get("visit_" + ResultsParseLabels.foxplay_visiting_team_name).toString());
                         editor.commit();
                         FoxSportsBaseActivity.goToPreMatch(HomeResultsAdapter.this.FrameParent.getActivity(), block,UIAds.def_results_tag);
                     }
@@ -336,9 +335,9 @@ public class HomeResultsAdapter extends BaseAdapter {
         // Bottom padding of 20 px separates a banner from the next row. It is reset to 0
         // otherwise, because recycled views keep the padding they last had.
         if( ((RelativeLayout) vi.findViewById(R.id.adLayout)).getChildCount() > 0){
-            ((RelativeLayout) vi.findViewById(R.id.adLayout)).setPadding(0,0,0,20);
+            vi.findViewById(R.id.adLayout).setPadding(0,0,0,20);
         }else{
-            ((RelativeLayout) vi.findViewById(R.id.adLayout)).setPadding(0,0,0,0);
+            vi.findViewById(R.id.adLayout).setPadding(0,0,0,0);
         }
         return vi;
     }
