@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtarex.foxcore.util.WebDataService.ServiceTags;
@@ -77,11 +76,11 @@ public class CompetitionLeadersAdapter extends BaseAdapter {
         // The image shows only when match_image is non-empty. INVISIBLE keeps the view's layout
         // space, so rows keep the same geometry.
         if (!block.get(ServiceTags.match_image).equals("")) {
-            ((ImageView) convertView.findViewById(R.id.imageView))
+            convertView.findViewById(R.id.imageView)
                     .setVisibility(View.VISIBLE);
         }
         else {
-            ((ImageView) convertView.findViewById(R.id.imageView))
+            convertView.findViewById(R.id.imageView)
                     .setVisibility(View.INVISIBLE);
         }
 

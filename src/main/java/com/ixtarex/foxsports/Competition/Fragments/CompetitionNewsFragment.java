@@ -89,7 +89,7 @@ public class CompetitionNewsFragment extends FoxSportsFrame implements Immersive
                 // simply closed rather than left running.
                 if(adapter != null && adapter.ItemsSize() > 0 ){
                     if(NetworkListener.internetOn){
-                        GetNews(CompetitionNewsFragment.this, "up" , (String) adapter.getFirstItem().get(ServiceTags.news_dateComplete_tag), parameters ,CallbacksTags.Callback_Top_Request);
+                        GetNews(CompetitionNewsFragment.this, "up" , adapter.getFirstItem().get(ServiceTags.news_dateComplete_tag), parameters ,CallbacksTags.Callback_Top_Request);
                     }else{
                         ListToUpdate.onRefreshComplete();
                     }
@@ -148,8 +148,8 @@ public class CompetitionNewsFragment extends FoxSportsFrame implements Immersive
     }
 
     public void RemoveFavoritesButton(View view){
-        ((RelativeLayout) view.findViewById(R.id.remove)).setVisibility(View.GONE);
-        ((RelativeLayout) view.findViewById(R.id.bgFavorites)).setBackgroundColor(getResources().getColor(R.color.clear_color));
+        view.findViewById(R.id.remove).setVisibility(View.GONE);
+        view.findViewById(R.id.bgFavorites).setBackgroundColor(getResources().getColor(R.color.clear_color));
     }
 
     public void setDefaultsElements(){

@@ -66,9 +66,9 @@ public class HomeNewsAdapter  extends BaseAdapter{
         // Both branches set visibility, since a recycled row may still show the icon from an
         // earlier item.
         if(block.get(ServiceTags.news_type_tag).toString().equals(ServiceTags.tag_video)){
-            ((ImageView) convertView.findViewById(R.id.videoIcon)).setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.videoIcon).setVisibility(View.VISIBLE);
         }else{
-            ((ImageView) convertView.findViewById(R.id.videoIcon)).setVisibility(View.GONE);
+            convertView.findViewById(R.id.videoIcon).setVisibility(View.GONE);
         }
 
         // Ad placement receives a one-based row number, so row 0 passes 1, along with the list

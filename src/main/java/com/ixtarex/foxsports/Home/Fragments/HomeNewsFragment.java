@@ -77,7 +77,7 @@ public class HomeNewsFragment extends FoxSportsFrame {
                         if (adapter!=null &&  adapter.ItemsSize()>0 && NetworkListener.internetOn){
                             // Pull-to-refresh asks for items newer than the first item's full
                             // date. The answer arrives through the top callback and is prepended.
-                            GetNews(HomeNewsFragment.this, "up", (String) adapter.getFirstItem().get(ServiceTags.news_dateComplete_tag), paramsToSearch, CallbacksTags.Callback_Top_Request);
+                            GetNews(HomeNewsFragment.this, "up", adapter.getFirstItem().get(ServiceTags.news_dateComplete_tag), paramsToSearch, CallbacksTags.Callback_Top_Request);
                         }else{
                             // With no items or no network the spinner still has to be closed, or
                             // the refresh indicator stays visible.
@@ -128,7 +128,7 @@ public class HomeNewsFragment extends FoxSportsFrame {
     }
     //Hide favorites button (this method can be overridden)
     public void RemoveFavoritesButton( View view ){
-        (( RelativeLayout)view.findViewById(R.id.remove)).setVisibility(View.GONE);
+        view.findViewById(R.id.remove).setVisibility(View.GONE);
     }
     public void showFavorites(){
             // Toggles the favorites button and forces a reload even when the favorites are
