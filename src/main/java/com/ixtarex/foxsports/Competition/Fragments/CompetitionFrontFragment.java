@@ -72,18 +72,18 @@ public class CompetitionFrontFragment extends FoxSportsFrame{
 		
 		public void setTabletListeners(final View view)
 		{		
-			fvBtnBg = ((RelativeLayout) view.findViewById(R.id.downViewTablet)).findViewById(R.id.bgFavorites);
-			fvBtn = (Button)((RelativeLayout) view.findViewById(R.id.downViewTablet)).findViewById(R.id.filterFavsBtn);
+			fvBtnBg = view.findViewById(R.id.downViewTablet).findViewById(R.id.bgFavorites);
+			fvBtn = (Button)view.findViewById(R.id.downViewTablet).findViewById(R.id.filterFavsBtn);
 			fvBtnBg.setVisibility(View.VISIBLE);
 			fvBtnBg.setBackgroundColor(Color.TRANSPARENT);
-			((RelativeLayout) view.findViewById(R.id.downViewTablet)).findViewById(R.id.filterFavsBtn).setOnClickListener(new View.OnClickListener() {				
+			view.findViewById(R.id.downViewTablet).findViewById(R.id.filterFavsBtn).setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View v) {
 					ActionButtonFav(view);
 				}
 			});
 
-			((RelativeLayout) view.findViewById(R.id.downViewTablet)).findViewById(R.id.bgFavorites).setOnClickListener(new View.OnClickListener() {				
+			view.findViewById(R.id.downViewTablet).findViewById(R.id.bgFavorites).setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View v) {
 					ActionButtonFav(view);
@@ -99,7 +99,7 @@ public class CompetitionFrontFragment extends FoxSportsFrame{
 		// both children.
 		if(ApplicationRunOnTablet()){
 			if(fvBtnBg == null){
-				fvBtnBg = (RelativeLayout)view.findViewById(R.id.downViewTablet).findViewById(R.id.bgFavorites);
+				fvBtnBg = view.findViewById(R.id.downViewTablet).findViewById(R.id.bgFavorites);
 			}
 			if(fvBtn == null){
 				fvBtn = (Button)view.findViewById(R.id.downViewTablet).findViewById(R.id.filterFavsBtn);
