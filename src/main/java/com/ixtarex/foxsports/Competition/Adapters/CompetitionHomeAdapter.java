@@ -33,13 +33,13 @@ public class CompetitionHomeAdapter extends BaseAdapter {
      * Each map needs country_name and competitions_name. Rows must be grouped by country, because
      * the header is decided only by comparing with the previous row.
      */
-    public CompetitionHomeAdapter(Context c,
-            LinkedList<HashMap<String, String>> d, FoxSportsFrame _dad,
+    public CompetitionHomeAdapter(Context context,
+            LinkedList<HashMap<String, String>> data, FoxSportsFrame fragmentParent,
             boolean FragmentRunOnTablet) {
-        data = d;
-        inflater = LayoutInflater.from(c);
-        context = c;
-        FragmentParent = _dad;
+        this.data = data;
+        inflater = LayoutInflater.from(context);
+        this.context = context;
+        FragmentParent = fragmentParent;
         this.FragmentRunOnTablet = FragmentRunOnTablet;
     }
 
@@ -79,9 +79,9 @@ public class CompetitionHomeAdapter extends BaseAdapter {
         // and 2 only. The previous row must also have a country_name, since equals is called on
         // it.
         if (position - 1 >= 0) {
-            HashMap<String, String> temp = (HashMap<String, String>) getItem(position - 1);
-            if (temp != null) {
-                if (temp.get(CompetitionsParseLabels.country_name).equals(
+            HashMap<String, String> previous = (HashMap<String, String>) getItem(position - 1);
+            if (previous != null) {
+                if (previous.get(CompetitionsParseLabels.country_name).equals(
                         block.get(CompetitionsParseLabels.country_name))) {
                     isVisible = View.GONE;
                 }

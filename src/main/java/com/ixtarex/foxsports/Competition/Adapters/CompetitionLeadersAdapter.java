@@ -25,11 +25,11 @@ public class CompetitionLeadersAdapter extends BaseAdapter {
     private LinkedList<HashMap<String, String>> data;
     private Context context;
 
-    public CompetitionLeadersAdapter(Context c,
-            LinkedList<HashMap<String, String>> d) {
-        data = d;
-        inflater = LayoutInflater.from(c);
-        context = c;
+    public CompetitionLeadersAdapter(Context context,
+            LinkedList<HashMap<String, String>> data) {
+        this.data = data;
+        inflater = LayoutInflater.from(context);
+        this.context = context;
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class CompetitionSocialAdapter extends ArrayAdapter<String> {
 
-    public CompetitionSocialAdapter(Context c, ArrayList<String> d) {
-        super(c, android.R.layout.simple_list_item_1, d);
+    public CompetitionSocialAdapter(Context context, ArrayList<String> data) {
+        super(context, android.R.layout.simple_list_item_1, data);
     }
 }

@@ -35,14 +35,14 @@ public class CompetitionTeamsAdapter extends BaseAdapter {
      * The inflater comes from the frame's activity, so the frame must already be attached when
      * this is constructed.
      */
-    public CompetitionTeamsAdapter(FoxSportsFrame c,
-            LinkedList<HashMap<String, String>> d, boolean isTablet,
+    public CompetitionTeamsAdapter(FoxSportsFrame frameParent,
+            LinkedList<HashMap<String, String>> data, boolean isTablet,
             String competition_id) {
-        data = d;
+        this.data = data;
         this.isTablet = isTablet;
         this.competition_id = competition_id;
-        inflater = LayoutInflater.from(c.getActivity());
-        FrameParent = c;
+        inflater = LayoutInflater.from(frameParent.getActivity());
+        FrameParent = frameParent;
     }
 
     @Override
