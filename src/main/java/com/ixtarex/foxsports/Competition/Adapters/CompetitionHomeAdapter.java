@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixtarex.foxcore.util.NetworkListener;
@@ -88,9 +87,9 @@ public class CompetitionHomeAdapter extends BaseAdapter {
             }
         }
 
-        ((RelativeLayout) convertView.findViewById(R.id.country_group))
+        convertView.findViewById(R.id.country_group)
                 .setVisibility(isVisible);
-        ((RelativeLayout) convertView.findViewById(R.id.country_group))
+        convertView.findViewById(R.id.country_group)
                 .setBackgroundColor(convertView.getResources().getColor(
                         FragmentRunOnTablet ? R.color.white_25
                                 : R.color.clear_color));
@@ -109,7 +108,7 @@ public class CompetitionHomeAdapter extends BaseAdapter {
                     .setImageResource(R.drawable.icn_right_arrow_white);
         }
 
-        ((TextView) convertView.findViewById(R.id.competition_team_name))
+        convertView.findViewById(R.id.competition_team_name)
                 .setPadding(20, 0, 0, 0);
         convertView.findViewById(R.id.competition_team_image).setVisibility(
                 View.GONE);
@@ -131,21 +130,21 @@ public class CompetitionHomeAdapter extends BaseAdapter {
         // Must run after the shared settings above. On phone it replaces the country_group
         // background (black_10 instead of clear_color) and the name padding (40 instead of 20).
         if (!FragmentRunOnTablet) {
-            ((ImageView) convertView.findViewById(R.id.imageView2))
+            convertView.findViewById(R.id.imageView2)
                     .setBackgroundColor(convertView.getResources().getColor(
                             R.color.black_10));
-            ((RelativeLayout) convertView.findViewById(R.id.liga_group))
+            convertView.findViewById(R.id.liga_group)
                     .setBackgroundColor(convertView.getResources().getColor(
                             R.color.white));
-            ((RelativeLayout) convertView.findViewById(R.id.country_group))
+            convertView.findViewById(R.id.country_group)
                     .setBackgroundColor(convertView.getResources().getColor(
                             R.color.black_10));
 
-            ((TextView) convertView.findViewById(R.id.competition_team_name))
+            convertView.findViewById(R.id.competition_team_name)
                     .setPadding(40, 0, 0, 0);
         }
 
-        ((RelativeLayout) convertView.findViewById(R.id.liga_group))
+        convertView.findViewById(R.id.liga_group)
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override

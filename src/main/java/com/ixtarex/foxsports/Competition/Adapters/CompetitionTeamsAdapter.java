@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -85,9 +84,9 @@ public class CompetitionTeamsAdapter extends BaseAdapter {
             convertView.findViewById(R.id.imageButton).setVisibility(View.INVISIBLE);
 
             // LayoutParams width is in pixels, not dp.
-            ViewGroup.LayoutParams f = ((ImageButton)convertView.findViewById(R.id.imageButton)).getLayoutParams();
-            f.width = 15;
-            ((ImageButton)convertView.findViewById(R.id.imageButton)).setLayoutParams(f);
+            ViewGroup.LayoutParams params = convertView.findViewById(R.id.imageButton).getLayoutParams();
+            params.width = 15;
+            convertView.findViewById(R.id.imageButton).setLayoutParams(params);
 
             convertView.findViewById(R.id.liga_group).setBackgroundColor(FrameParent.getResources().getColor(R.color.clear_color));
             convertView.findViewById(R.id.imageView2).setBackgroundColor(FrameParent.getResources().getColor(R.color.black_10));
