@@ -60,11 +60,11 @@ public class CompetitionFragmentAdapter extends FragmentStatePagerAdapter {
      * count, so the pager has to be notified of the change.
      */
     public CompetitionFragmentAdapter(FragmentManager fm, Context context,
-            LinkedList<String> _ORDER, boolean isTablet) {
+            LinkedList<String> order, boolean isTablet) {
         super(fm);
         this.context = context;
         this.isTablet = isTablet;
-        ORDER = _ORDER;
+        ORDER = order;
     }
 
     @Override
@@ -122,45 +122,45 @@ public class CompetitionFragmentAdapter extends FragmentStatePagerAdapter {
 
         // Starts as a plain Fragment so an unrecognised key never returns null. There is no bounds
         // check here, so position must be below getCount().
-        Fragment ift = new Fragment();
+        Fragment fragment = new Fragment();
         if (isTablet) {
             if (ORDER.get(position).equals(FRONT)) {
-                ift = CompetitionFrontFragment.newInstance();
+                fragment = CompetitionFrontFragment.newInstance();
             }
             else if (ORDER.get(position).equals(TEAMS_TAB)) {
-                ift = CompetitionTeamsFragment.newInstance();
+                fragment = CompetitionTeamsFragment.newInstance();
             }
             else if (ORDER.get(position).equals(LEADERS_TAB)) {
-                ift = CompetitionLeadersFragment.newInstance();
+                fragment = CompetitionLeadersFragment.newInstance();
             }
             else if (ORDER.get(position).equals(STANDINGS_TAB)) {
-                ift = CompetitionStandingsFragment.newInstance();
+                fragment = CompetitionStandingsFragment.newInstance();
             }
         }
         else {
             if (ORDER.get(position).equals(RESULTS_TAB)) {
-                ift = CompetitionResultsFragment.newInstance();
+                fragment = CompetitionResultsFragment.newInstance();
             }
             else if (ORDER.get(position).equals(NEXT_MATCHS_TAB)) {
-                ift = CompetitionNextMatchesFragment.newInstance();
+                fragment = CompetitionNextMatchesFragment.newInstance();
             }
             else if (ORDER.get(position).equals(NEWS_TAB)) {
-                ift = CompetitionNewsFragment.newInstance();
+                fragment = CompetitionNewsFragment.newInstance();
             }
             else if (ORDER.get(position).equals(TEAMS_TAB)) {
-                ift = CompetitionTeamsFragment.newInstance();
+                fragment = CompetitionTeamsFragment.newInstance();
             }
             else if (ORDER.get(position).equals(LEADERS_TAB)) {
-                ift = CompetitionLeadersFragment.newInstance();
+                fragment = CompetitionLeadersFragment.newInstance();
             }
             else if (ORDER.get(position).equals(STANDINGS_TAB)) {
-                ift = CompetitionStandingsFragment.newInstance();
+                fragment = CompetitionStandingsFragment.newInstance();
             }
             else if (ORDER.get(position).equals(SOCIAL_TAB)) {
-                ift = CompetitionSocialFragment.newInstance();
+                fragment = CompetitionSocialFragment.newInstance();
             }
         }
-        return ift;
+        return fragment;
     }
 
     @Override
