@@ -28,8 +28,7 @@ public class HomeFragmentAdapter extends FragmentStatePagerAdapter {
 
         // Positions past the array get an empty title.
         if(position < TITLES.length){
-            String title = this.context.getResources().getString(TITLES[position]);
-            return title;
+            return this.context.getResources().getString(TITLES[position]);
         }else{
             return "";
         }
