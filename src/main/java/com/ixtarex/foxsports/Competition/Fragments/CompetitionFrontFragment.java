@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import com.ixtarex.foxsports.R;
 import com.ixtarex.foxsports.Util.FoxSportsFrame;
@@ -62,10 +61,8 @@ public class CompetitionFrontFragment extends FoxSportsFrame{
 			ft.commitAllowingStateLoss();
 		}
 		
-		Button filterAllBtn = (Button)view.findViewById(R.id.filterAllBtn);
-		filterAllBtn.setVisibility(View.GONE);
-		RelativeLayout leftRel = (RelativeLayout) view.findViewById(R.id.lineDiv);
-		leftRel.setVisibility(View.GONE);
+		view.findViewById(R.id.filterAllBtn).setVisibility(View.GONE);
+		view.findViewById(R.id.lineDiv).setVisibility(View.GONE);
 		
 		setTabletListeners(view);
 	}	

@@ -298,7 +298,7 @@ public class CompetitionHomeFragment extends FoxSportsFrame {
 
     public void showLoader(View view) {
         if (view!=null) {
-            ((ProgressBar) view.findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
             // Before the adapter exists there is no list to hide, so only the progress bar
             // changes.
             if (ListToUpdate != null)
@@ -308,7 +308,7 @@ public class CompetitionHomeFragment extends FoxSportsFrame {
 
     public void hideLoader(View view) {
         if (view!=null) {
-            ((ProgressBar) view.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+            view.findViewById(R.id.progressBar).setVisibility(View.GONE);
             if (ListToUpdate != null)
                 ListToUpdate.setVisibility(View.VISIBLE);
         }
