@@ -59,15 +59,15 @@ public class FavoriteExpandableAdapter extends BaseExpandableListAdapter  implem
 
     public int lastExpandedGroupPosition;
 
-    public FavoriteExpandableAdapter(FavoriteFragments packageValidate, SparseArray<FavoriteGroup> listItems, ExpandableListView mList, ProgressBar pb)
+    public FavoriteExpandableAdapter(FavoriteFragments favoriteFragments, SparseArray<FavoriteGroup> listItems, ExpandableListView mList, ProgressBar pb)
     {
         mListItems = mList;
         this.load = pb;
 
-        activity = packageValidate.getActivity();
-        this.validate = packageValidate;
+        activity = favoriteFragments.getActivity();
+        this.validate = favoriteFragments;
         groups = listItems;
-        inflater = packageValidate.getActivity().getLayoutInflater();
+        inflater = favoriteFragments.getActivity().getLayoutInflater();
 
         // -1 means no group has been expanded yet, so the first expansion always fetches.
         lastExpandedGroupPosition = -1;
@@ -158,13 +158,13 @@ public class FavoriteExpandableAdapter extends BaseExpandableListAdapter  implem
      * clicked. The delete path relies on notifyDataSetChanged to rebind and reread the star. If a
      * delete fails, nothing changes and no dialog appears.
      */
-    public void saveTeamsFavorites(View v, String tema_id, String team_name, String parent, String img)
+    public void saveTeamsFavorites(View v, String team_id, String team_name, String parent, String img)
     {
-        ArrayList<DBFoxPlayFavorites> db = DBFoxPlayFavorites.getDBFoxPlayFavorites(activity, tema_id,"type_team");
+        ArrayList<DBFoxPlayFavorites> db = DBFoxPlayFavorites.getDBFoxPlayFavorites(activity, team_id,"type_team");
 
         if(db.size() == 0)
         {
-            DBFoxPlayFavorites.insertDBFavoritesTeams(activity, tema_id, team_name, parent, team_name, img,"type_team");
+            DBFoxPlayFavorites.insertDBFavoritesTeams(activity, team_id, team_name, parent, team_name, img,"type_team");
             v.findViewById(R.id.imageButton).setSelected(true);
             DialogsFoxSports dlg = new DialogsFoxSports(activity);
             dlg.addFavorite(team_name);
@@ -172,7 +172,7 @@ public class FavoriteExpandableAdapter extends BaseExpandableListAdapter  implem
         }
         else
         {
-            if(DBFoxPlayFavorites.deleteDBFoxPlayFavorites(activity, tema_id,"type_team"))
+            if(DBFoxPlayFavorites.deleteDBFoxPlayFavorites(activity, team_id,"type_team"))
             {
                 notifyDataSetChanged();
                 DialogsFoxSports dlg = new DialogsFoxSports(activity);
@@ -234,20 +234,19 @@ public class FavoriteExpandableAdapter extends BaseExpandableListAdapter  implem
         final FavoriteGroup group = (FavoriteGroup) getGroup(groupPosition);
 
         // hide the country header when the previous group belongs to the same country
-        int count = 0;
-        // 8 is the value of View.GONE and 0 of View.VISIBLE; count is passed to setVisibility
-        // below. A previous group with a null country never hides the header.
+        int country_visibility = View.VISIBLE;
+        // A previous group with a null country never hides the header.
         if(groupPosition-1 >= 0)
         {
             if(((FavoriteGroup) getGroup(groupPosition-1)).country!=null && ((FavoriteGroup) getGroup(groupPosition-1)).country.equals(group.country))
-                count = 8;
+                country_visibility = View.GONE;
         }
 
         // If this returns null, the button keeps its recycled state and its click does nothing.
-        final ArrayList<DBFoxPlayFavorites> getDBFoxPlayFavorites = DBFoxPlayFavorites.getDBFoxPlayFavorites(activity, group.leagueID,"type_competition");
-        if(getDBFoxPlayFavorites!=null)
+        final ArrayList<DBFoxPlayFavorites> favorites = DBFoxPlayFavorites.getDBFoxPlayFavorites(activity, group.leagueID,"type_competition");
+        if(favorites!=null)
         {
-            if(getDBFoxPlayFavorites.size()==0)
+            if(favorites.size()==0)
             {
                 convertView.findViewById(R.id.imageButton).setSelected(false);
             }
@@ -262,7 +261,7 @@ public class FavoriteExpandableAdapter extends BaseExpandableListAdapter  implem
             @Override
             public void onClick(View v)
             {
-                if(getDBFoxPlayFavorites!=null)
+                if(favorites!=null)
                 {
                     // Re-queries at click time because the list captured at bind time may be out
                     // of date after an earlier toggle.
@@ -290,7 +289,7 @@ public class FavoriteExpandableAdapter extends BaseExpandableListAdapter  implem
 
         ((TextView)convertView.findViewById(R.id.country)).setText(group.country);
 
-        convertView.findViewById(R.id.country_group).setVisibility(count);
+        convertView.findViewById(R.id.country_group).setVisibility(country_visibility);
         convertView.findViewById(R.id.imageButton).setFocusable(false);
         convertView.findViewById(R.id.competition_team_image).setVisibility(View.GONE);
         ((TextView) convertView.findViewById(R.id.competition_team_name)).setText(group.getHeader());
@@ -319,11 +318,11 @@ public class FavoriteExpandableAdapter extends BaseExpandableListAdapter  implem
         this.superGroupPosition = position;
 
         FavoriteGroup group = (FavoriteGroup) getGroup(superGroupPosition);
-        String mURLGroup = group.leagueID;
+        String leagueID = group.leagueID;
         load.setVisibility(View.VISIBLE);
         String mURL = ConfigFoxPlay.getUrlTeams(activity);
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        nameValuePairs.add(new BasicNameValuePair(ConfigLabelServices.foxplay_competition_id, mURLGroup));
+        nameValuePairs.add(new BasicNameValuePair(ConfigLabelServices.foxplay_competition_id, leagueID));
         // POSTs the competition id; while this group is still the one asked for last, the reply
         // arrives in JsonArray_Normal_RequestComplete.
         JsonArrayNetworkService.SetJsonNetworkService(new JsonArrayNetworkService.JsonRequestFoxSports() {
@@ -381,9 +380,9 @@ public class FavoriteExpandableAdapter extends BaseExpandableListAdapter  implem
                 @Override
                 public int compare(HashMap<String, String> lhs, HashMap<String, String> rhs)
                 {
-                    String str1 = PrepareMatchs.Translate(activity, lhs.get(TeamsParseLabels.team_team_name));
-                    String str2 = PrepareMatchs.Translate(activity, rhs.get(TeamsParseLabels.team_team_name));
-                    return str1.compareToIgnoreCase(str2);
+                    String lhsName = PrepareMatchs.Translate(activity, lhs.get(TeamsParseLabels.team_team_name));
+                    String rhsName = PrepareMatchs.Translate(activity, rhs.get(TeamsParseLabels.team_team_name));
+                    return lhsName.compareToIgnoreCase(rhsName);
                 }
             });
 

@@ -165,13 +165,13 @@ public class FavoriteExpandableAdapterAnimated extends AnimatedExpandableListVie
     /**
      * Toggles a team favourite: it inserts when no row exists for the id and deletes otherwise.
      */
-    public void saveTeamsFavorites(View v,String tema_id ,String team_name,String parent,String img){
+    public void saveTeamsFavorites(View v,String team_id ,String team_name,String parent,String img){
         if (DBFoxPlayFavorites.getDBFoxPlayFavorites(activity,
-                tema_id,
+                team_id,
                 "type_team").size() == 0) {
 
             DBFoxPlayFavorites.insertDBFavoritesTeams(activity,
-                    tema_id,
+                    team_id,
                     team_name,
                     parent,
                     team_name,
@@ -191,7 +191,7 @@ public class FavoriteExpandableAdapterAnimated extends AnimatedExpandableListVie
 
             // The refresh and the message only happen when the delete reports success.
             if (DBFoxPlayFavorites.deleteDBFoxPlayFavorites(activity,
-                    tema_id,
+                    team_id,
                     "type_team")) {
 
                 notifyDataSetChanged();
@@ -339,14 +339,14 @@ public class FavoriteExpandableAdapterAnimated extends AnimatedExpandableListVie
         superGroupPosition = groupPosition;
 
         FavoriteGroup group = (FavoriteGroup) getGroup(superGroupPosition);
-        String addLeagueID = group.leagueID;
+        String leagueID = group.leagueID;
         load.setVisibility(View.VISIBLE);
 
         String url = ConfigFoxPlay.getUrlTeams(activity);
 
         ArrayList<NameValuePair> paramsToLoad = new ArrayList<NameValuePair>();
         paramsToLoad.add(new BasicNameValuePair(ConfigLabelServices.foxplay_competition_id,
-                addLeagueID));
+                leagueID));
 
         // The spinner shown above is hidden by JsonArray_Normal_RequestComplete or by
         // JsonArray_No_Request.
