@@ -32,7 +32,7 @@ public class FoxSportsApplication extends com.ixtarex.foxcore.BaseApplication {
             robotoMedium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
             robotoThin = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Thin.ttf");
             uscoreRGH = Typeface.createFromAsset(getAssets(), "fonts/UScoreRGH.ttf");
-        } catch (Exception mE) { }
+        } catch (Exception e) { }
     }
 
     @Override

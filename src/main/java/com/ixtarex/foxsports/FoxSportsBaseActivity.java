@@ -477,39 +477,39 @@ public class FoxSportsBaseActivity extends BaseActivity implements FoxSportsFace
     }
 
     public static void goToPostMatch(Context context, HashMap<String, String> match, String reference) {
-        Intent pre_match_page = new Intent(context, PostMatchActivity.class);
+        Intent post_match_page = new Intent(context, PostMatchActivity.class);
         // Sends scores instead of team ids and competition id, with the same key rules as
         // goToPreMatch.
-        pre_match_page.putExtra("local", match.get("home_" + ResultsParseLabels.foxplay_home_team_name).toString());
-        pre_match_page.putExtra("localurl", match.get("home_" + ResultsParseLabels.foxplay_home_team_logo_url).toString());
-        pre_match_page.putExtra("visita", match.get("visit_" + ResultsParseLabels.foxplay_visiting_team_name).toString());
-        pre_match_page.putExtra("visitaurl", match.get("visit_" + ResultsParseLabels.foxplay_visiting_team_logo_url).toString());
-        pre_match_page.putExtra("date", match.get(ResultsParseLabels.foxplay_full_date).toString());
-        pre_match_page.putExtra("golHome", match.get(ResultsParseLabels.foxplay_home_score).toString());
-        pre_match_page.putExtra("golVisit", match.get(ResultsParseLabels.foxplay_visiting_score).toString());
-        pre_match_page.putExtra("competition_name", PrepareMatchs.Translate(context, match.get(ResultsParseLabels.foxplay_home_match_competition_name).toString()));
-        pre_match_page.putExtra("reference", reference);
-        context.startActivity(pre_match_page);
+        post_match_page.putExtra("local", match.get("home_" + ResultsParseLabels.foxplay_home_team_name).toString());
+        post_match_page.putExtra("localurl", match.get("home_" + ResultsParseLabels.foxplay_home_team_logo_url).toString());
+        post_match_page.putExtra("visita", match.get("visit_" + ResultsParseLabels.foxplay_visiting_team_name).toString());
+        post_match_page.putExtra("visitaurl", match.get("visit_" + ResultsParseLabels.foxplay_visiting_team_logo_url).toString());
+        post_match_page.putExtra("date", match.get(ResultsParseLabels.foxplay_full_date).toString());
+        post_match_page.putExtra("golHome", match.get(ResultsParseLabels.foxplay_home_score).toString());
+        post_match_page.putExtra("golVisit", match.get(ResultsParseLabels.foxplay_visiting_score).toString());
+        post_match_page.putExtra("competition_name", PrepareMatchs.Translate(context, match.get(ResultsParseLabels.foxplay_home_match_competition_name).toString()));
+        post_match_page.putExtra("reference", reference);
+        context.startActivity(post_match_page);
         RightAnimation(context);
     }
 
     public static void goToLiveMatch(Context context, HashMap<String, String> match, String reference) {
-        Intent pre_match_page = new Intent(context, LiveMatchActivity.class);
-        pre_match_page.putExtra("local", match.get("home_" + ResultsParseLabels.foxplay_home_team_name).toString());
-        pre_match_page.putExtra("localid", match.get("home_" + ResultsParseLabels.foxplay_home_team_id).toString());
-        pre_match_page.putExtra("localurl", match.get("home_" + ResultsParseLabels.foxplay_home_team_logo_url).toString());
-        pre_match_page.putExtra("visita", match.get("visit_" + ResultsParseLabels.foxplay_visiting_team_name).toString());
-        pre_match_page.putExtra("visitaid", match.get("visit_" + ResultsParseLabels.foxplay_visiting_team_id).toString());
-        pre_match_page.putExtra("visitaurl", match.get("visit_" + ResultsParseLabels.foxplay_visiting_team_logo_url).toString());
-        pre_match_page.putExtra("golHome", match.get(ResultsParseLabels.foxplay_home_score).toString());
-        pre_match_page.putExtra("golVisit", match.get(ResultsParseLabels.foxplay_visiting_score).toString());
-        pre_match_page.putExtra("competition_name", PrepareMatchs.Translate(context, match.get(ResultsParseLabels.foxplay_home_match_competition_name).toString()));
+        Intent live_match_page = new Intent(context, LiveMatchActivity.class);
+        live_match_page.putExtra("local", match.get("home_" + ResultsParseLabels.foxplay_home_team_name).toString());
+        live_match_page.putExtra("localid", match.get("home_" + ResultsParseLabels.foxplay_home_team_id).toString());
+        live_match_page.putExtra("localurl", match.get("home_" + ResultsParseLabels.foxplay_home_team_logo_url).toString());
+        live_match_page.putExtra("visita", match.get("visit_" + ResultsParseLabels.foxplay_visiting_team_name).toString());
+        live_match_page.putExtra("visitaid", match.get("visit_" + ResultsParseLabels.foxplay_visiting_team_id).toString());
+        live_match_page.putExtra("visitaurl", match.get("visit_" + ResultsParseLabels.foxplay_visiting_team_logo_url).toString());
+        live_match_page.putExtra("golHome", match.get(ResultsParseLabels.foxplay_home_score).toString());
+        live_match_page.putExtra("golVisit", match.get(ResultsParseLabels.foxplay_visiting_score).toString());
+        live_match_page.putExtra("competition_name", PrepareMatchs.Translate(context, match.get(ResultsParseLabels.foxplay_home_match_competition_name).toString()));
         // Live timing values are passed under the same label names they have in the match map.
-        pre_match_page.putExtra(ResultsParseLabels.foxplay_home_live_minute, match.get(ResultsParseLabels.foxplay_home_live_minute).toString());
-        pre_match_page.putExtra(ResultsParseLabels.foxplay_home_live_total_periods, match.get(ResultsParseLabels.foxplay_home_live_total_periods).toString());
-        pre_match_page.putExtra(ResultsParseLabels.foxplay_home_live_additional_minutes, match.get(ResultsParseLabels.foxplay_home_live_additional_minutes).toString());
-        pre_match_page.putExtra("reference", reference);
-        context.startActivity(pre_match_page);
+        live_match_page.putExtra(ResultsParseLabels.foxplay_home_live_minute, match.get(ResultsParseLabels.foxplay_home_live_minute).toString());
+        live_match_page.putExtra(ResultsParseLabels.foxplay_home_live_total_periods, match.get(ResultsParseLabels.foxplay_home_live_total_periods).toString());
+        live_match_page.putExtra(ResultsParseLabels.foxplay_home_live_additional_minutes, match.get(ResultsParseLabels.foxplay_home_live_additional_minutes).toString());
+        live_match_page.putExtra("reference", reference);
+        context.startActivity(live_match_page);
         RightAnimation(context);
     }
 

@@ -78,7 +78,7 @@ public class FoxAppsActivity extends FoxSportsBaseActivity {
 					final int finalJ = j;
 					((ImageButton)findViewById(img[j])).setOnClickListener(new View.OnClickListener() {
 						 @Override
-					     public void onClick(View arg0) {
+					     public void onClick(View v) {
 							 try{
 								if(getApplicationContext()!=null){
 									Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.getJSONObject(finalJ).getString("applink")));

@@ -186,9 +186,9 @@ public class ProgramsDetailsActivity   extends FoxSportsBaseActivity{
 	 * The map is only tested for null: null shows the error layout. The connection error is shown
 	 * either way.
 	 */
-	public void loadDefaultData( HashMap<String, String> porgram_content_list ) {
+	public void loadDefaultData( HashMap<String, String> program_content ) {
 		boolean showerror = true;
-		if(porgram_content_list!= null){
+		if(program_content!= null){
 			showerror = false;
 		
 		}
@@ -214,10 +214,10 @@ public class ProgramsDetailsActivity   extends FoxSportsBaseActivity{
 	
 	public void shareBTN(final String title, final String link) {
 
-		ImageView loadBtn = (ImageView) findViewById(R.id.shareBtn);
+		ImageView shareBtn = (ImageView) findViewById(R.id.shareBtn);
 		// The listener is attached only if the layout has a share view.
-		if (loadBtn != null) {
-            loadBtn.setOnClickListener(new View.OnClickListener() {
+		if (shareBtn != null) {
+            shareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -135,7 +135,7 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
 
 		tab_locals.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				((ListView)view.findViewById(R.id.listView)).setVisibility(View.VISIBLE);
                 ((ListView)view.findViewById(R.id.listView2)).setVisibility(View.GONE);
 
@@ -171,7 +171,7 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
 		});
 		tab_favs.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				((ListView)view.findViewById(R.id.listView2)).setVisibility(View.VISIBLE);
                 ((ListView)view.findViewById(R.id.listView)).setVisibility(View.GONE);
 

@@ -52,15 +52,15 @@ public class MenuArrayAdapter extends ArrayAdapter<HashMap<String, String>> {
             ;
     
     public boolean FragmentRunOnTablet;
-    public MenuFragment act;
+    public MenuFragment menuFragment;
     
-    public MenuArrayAdapter(Context context, ArrayList<HashMap<String, String>> values, boolean FragmentRunOnTablet, MenuFragment act) {
+    public MenuArrayAdapter(Context context, ArrayList<HashMap<String, String>> values, boolean FragmentRunOnTablet, MenuFragment menuFragment) {
         // simple_list_item_1 only satisfies the superclass. getView always inflates menu_listitem
         // instead.
         super(context, android.R.layout.simple_list_item_1, values);
         MenuArrayAdapter.context = context;
         this.FragmentRunOnTablet = FragmentRunOnTablet;
-        this.act = act;
+        this.menuFragment = menuFragment;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MenuArrayAdapter extends ArrayAdapter<HashMap<String, String>> {
             // On tablets the leagues panel slides up in the hosting fragment instead of opening a
             // screen.
             if(FragmentRunOnTablet){
-                act.showLeagues();
+                menuFragment.showLeagues();
             }else if( getContext().getClass() != CompetitionHomeActivity.class ) {
                 FoxSportsBaseActivity.showCompetitionPage(getContext());
             }else{

@@ -21,9 +21,9 @@ import java.util.LinkedList;
  */
 public class TvShowsAdapter extends HomeNewsAdapter {
 
-	public TvShowsAdapter(Context gontext,
+	public TvShowsAdapter(Context context,
 			LinkedList<HashMap<String, String>> listContent) {
-		super(gontext, listContent);
+		super(context, listContent);
 	}
 
 	/**

@@ -287,10 +287,10 @@ public class TvShowsListFragment extends FoxSportsFrame {
 				// become "de", so "<weekday> 15 - <month> - <year> " reads "<Weekday> 15 de
 				// <month> de <year> " with the first letter upper-cased. A code that fails to
 				// parse is shown as is.
-				SimpleDateFormat format1 = new SimpleDateFormat("yyyyMMdd");
-				Date dt1 = format1.parse(day_code);
+				SimpleDateFormat codeFormat = new SimpleDateFormat("yyyyMMdd");
+				Date day = codeFormat.parse(day_code);
 				SimpleDateFormat format = new SimpleDateFormat("EEEE dd - MMMM - yyyy ");
-				String time = format.format(dt1);
+				String time = format.format(day);
 				((TextView) getView().findViewById(R.id.textViewDate)).setText( Character.toUpperCase(time.charAt(0)) + time.substring(1).replace("-", "de"));
 			}catch(ParseException ex){
 
