@@ -76,7 +76,7 @@ public class FoxAppsActivity extends FoxSportsBaseActivity {
 					// Copied into a final local for the listener. The link is read from apps only
 					// when the button is clicked.
 					final int finalJ = j;
-					((ImageButton)findViewById(img[j])).setOnClickListener(new View.OnClickListener() {
+					findViewById(img[j]).setOnClickListener(new View.OnClickListener() {
 						 @Override
 					     public void onClick(View v) {
 							 try{

@@ -2,7 +2,6 @@ package com.ixtarex.foxsports.Favorite;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ixtarex.foxsports.FoxSportsBaseActivity;
@@ -26,7 +25,7 @@ public class FavoriteActivity extends FoxSportsBaseActivity
 		setContentView(R.layout.favorites_home_activity);
 
 		((TextView)findViewById(R.id.bigTitleApp)).setText(getResources().getString(R.string.title_tab_favorite).toString());
-		((ImageButton)findViewById(R.id.btn_search)).setVisibility(View.GONE);
+		findViewById(R.id.btn_search).setVisibility(View.GONE);
         
         // init main menu
         prepareMenu();

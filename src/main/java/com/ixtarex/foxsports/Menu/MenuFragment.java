@@ -103,7 +103,7 @@ public class MenuFragment  extends FoxSportsFrame{
                 showMenuAgain();
             }
         });
-        bottomView = (View)view.findViewById(R.id.ContainerMenuLeagues);
+        bottomView = view.findViewById(R.id.ContainerMenuLeagues);
         // Starts the panel hidden. This only animates when the panel is currently VISIBLE.
         showMenuAgain();
     }

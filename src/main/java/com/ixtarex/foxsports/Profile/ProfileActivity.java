@@ -64,7 +64,7 @@ public class ProfileActivity extends FoxSportsBaseActivity {
             ((Button) findViewById(R.id.fblogin)).setText(getResources().getString(R.string.profile_fb_login_btn));
 
 
-        ((Button) findViewById(R.id.fblogin)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fblogin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The label is switched right after the login or logout call returns, regardless
@@ -85,8 +85,8 @@ public class ProfileActivity extends FoxSportsBaseActivity {
     public void UseUserInfo() {
         super.UseUserInfo();
 
-        ((ImageView) findViewById(R.id.userPhoto)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.userPhotoDefault)).setVisibility(View.GONE);
+        findViewById(R.id.userPhoto).setVisibility(View.VISIBLE);
+        findViewById(R.id.userPhotoDefault).setVisibility(View.GONE);
 
         // image_profile is passed as the resource for the photo view while the Graph picture of
         // the stored Facebook id loads.
@@ -101,8 +101,8 @@ public class ProfileActivity extends FoxSportsBaseActivity {
     public void ClearUserInfo() {
         // This restores the default photo and the no-user text, undoing what UseUserInfo shows.
         super.ClearUserInfo();
-        ((ImageView) findViewById(R.id.userPhotoDefault)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.userPhoto)).setVisibility(View.GONE);
+        findViewById(R.id.userPhotoDefault).setVisibility(View.VISIBLE);
+        findViewById(R.id.userPhoto).setVisibility(View.GONE);
         ((ImageView) findViewById(R.id.userPhoto)).setImageDrawable(getResources().getDrawable(R.drawable.image_profile));
         ((TextView) findViewById(R.id.userName)).setText(getString(R.string.no_logged_user).toString());
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixtarex.foxcore.util.DownloadImage.DownloadImageUrlImageViewHelper;
@@ -151,22 +150,22 @@ public class ProgramsDetailsActivity   extends FoxSportsBaseActivity{
 		}	
 		
 		if(block.get("title").equals("null")){
-			((TextView)findViewById(R.id.textView2)).setVisibility(View.INVISIBLE);
+			findViewById(R.id.textView2).setVisibility(View.INVISIBLE);
 		}else{
 			((TextView)findViewById(R.id.textView2)).setText(block.get("title").toString());
 		}
 		if(block.get("hastag").equals("null")){
-			((TextView)findViewById(R.id.textView)).setVisibility(View.GONE);
+			findViewById(R.id.textView).setVisibility(View.GONE);
 		}else{
 			((TextView)findViewById(R.id.textView)).setText(block.get("hastag").toString());
 		}
 		if(block.get("synopsis").equals("null")){
-			((RelativeLayout)findViewById(R.id.txt_tvshow)).setVisibility(View.GONE);
+			findViewById(R.id.txt_tvshow).setVisibility(View.GONE);
 		}else{
 			((TextView)findViewById(R.id.bodyContent)).setText(block.get("synopsis").toString());
 		}
 		if(block.get("id").equals("null")){
-			((ImageView)findViewById(R.id.shareBtn)).setVisibility(View.INVISIBLE);
+			findViewById(R.id.shareBtn).setVisibility(View.INVISIBLE);
 		}else{
 			// The share text prefers the hashtag, then the title, then "SportsChannel". The link
 			// always ends with the id.

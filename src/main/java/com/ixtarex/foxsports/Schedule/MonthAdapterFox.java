@@ -257,8 +257,8 @@ public abstract class MonthAdapterFox extends BaseAdapter {
 
 		txt.setText(fxItems.get(position).get("day")+ "");
 		appFontHelper.setAsMonth(((TextView) view.findViewById(R.id.btn_calendar_day)));
-		((RelativeLayout) view.findViewById(R.id.leftIndicator)).setVisibility(View.GONE);
-		((RelativeLayout) view.findViewById(R.id.rightIndicator)).setVisibility(View.GONE);
+		view.findViewById(R.id.leftIndicator).setVisibility(View.GONE);
+		view.findViewById(R.id.rightIndicator).setVisibility(View.GONE);
 
 		date = getDate(position);
 		
@@ -275,12 +275,12 @@ public abstract class MonthAdapterFox extends BaseAdapter {
 				}else{
 					txt.setPadding(11, 5, 11, 5);
 				}
-				((RelativeLayout.LayoutParams)((RelativeLayout)view.findViewById(R.id.indicator)).getLayoutParams()).topMargin = 0;
+				((RelativeLayout.LayoutParams)view.findViewById(R.id.indicator).getLayoutParams()).topMargin = 0;
 			}else{
 				params = new AbsListView.LayoutParams(fxDayHeight, fxDayHeight);
 			}
 			
-			((RelativeLayout)view).setLayoutParams(params);
+			view.setLayoutParams(params);
 
 			if (date[1] != fxMonth) {
 				txt.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public abstract class MonthAdapterFox extends BaseAdapter {
 				// On phones, header cells are 12 px narrower and 65% as tall as day cells.
 				params = new AbsListView.LayoutParams(fxDayHeight-12, (int)(fxDayHeight*0.65));
 			}
-			((RelativeLayout)view).setLayoutParams(params);
+			view.setLayoutParams(params);
 			llp = new RelativeLayout.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
 			llp.setMargins(0, 0, 0, 0);
 			txt.setLayoutParams(llp);
@@ -344,8 +344,8 @@ public abstract class MonthAdapterFox extends BaseAdapter {
 				if (date!=null){
 					if (date[1] != fxMonth) {
 						txt.setTextColor(view.getResources().getColor(R.color.text_color_lighter));
-						((RelativeLayout) view.findViewById(R.id.leftIndicator)).setVisibility(View.VISIBLE);
-						((RelativeLayout) view.findViewById(R.id.rightIndicator)).setVisibility(View.VISIBLE);
+						view.findViewById(R.id.leftIndicator).setVisibility(View.VISIBLE);
+						view.findViewById(R.id.rightIndicator).setVisibility(View.VISIBLE);
 					} else {
 						if (isToday(date[0], date[1], date[2])) {
 							txt.setBackgroundResource(R.drawable.bg_indicator_today);
@@ -362,19 +362,19 @@ public abstract class MonthAdapterFox extends BaseAdapter {
 				
 				txt.setBackgroundResource(R.drawable.bg_indicator_day_selected);
 				
-				((RelativeLayout) view.findViewById(R.id.leftIndicator)).setVisibility(View.VISIBLE);
-				((RelativeLayout) view.findViewById(R.id.leftIndicator)).setBackgroundColor(view.getResources().getColor(R.color.sky_blue));
-				((RelativeLayout) view.findViewById(R.id.rightIndicator)).setVisibility(View.VISIBLE);
-				((RelativeLayout) view.findViewById(R.id.rightIndicator)).setBackgroundColor(view.getResources().getColor(R.color.sky_blue));
+				view.findViewById(R.id.leftIndicator).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.leftIndicator).setBackgroundColor(view.getResources().getColor(R.color.sky_blue));
+				view.findViewById(R.id.rightIndicator).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.rightIndicator).setBackgroundColor(view.getResources().getColor(R.color.sky_blue));
 				txt.setTextColor(Color.WHITE);
 				
 				// A "border" of left or right clears the connector on that side, ending the
 				// highlighted band at that edge.
 				if (fxItems.get(position).containsKey("border")) {
 					if (fxItems.get(position).get("border").equals("left")) {
-						((RelativeLayout) view.findViewById(R.id.leftIndicator)).setBackgroundColor(view.getResources().getColor(R.color.clear_color));
+						view.findViewById(R.id.leftIndicator).setBackgroundColor(view.getResources().getColor(R.color.clear_color));
 					} else if (fxItems.get(position).get("border").equals("right")) {
-						((RelativeLayout) view.findViewById(R.id.rightIndicator)).setBackgroundColor(view.getResources().getColor(R.color.clear_color));
+						view.findViewById(R.id.rightIndicator).setBackgroundColor(view.getResources().getColor(R.color.clear_color));
 					}
 				}
 			}

@@ -69,7 +69,7 @@ public class ScheduleCalendarFragment extends FoxSportsBaseActivity {
         setContentView(R.layout.schedule_filter_calendar_fragment);
         // container_calendar is only assigned when the inflated layout contains it. The grid
         // sizing and the MonthAdapterFox flag depend on whether it is set.
-        if ((RelativeLayout) findViewById(R.id.container_calendar) != null)
+        if (findViewById(R.id.container_calendar) != null)
             container_calendar = (RelativeLayout) findViewById(R.id.container_calendar);
 
         prepareMenu();
@@ -285,13 +285,12 @@ public class ScheduleCalendarFragment extends FoxSportsBaseActivity {
                         // filterHash is keyed by yyyymmdd. A day that is already present is drawn
                         // as selected when the cell is rebound.
                         if (filterHash.get(currentTime.format("%Y%m%d")) != null) {
-                            ((TextView) item)
-                                    .setBackgroundResource(R.drawable.bg_indicator_match);
+                            item.setBackgroundResource(R.drawable.bg_indicator_match);
                             ((TextView) item).setTextColor(CalendarFragment.this.getResources()
                                     .getColor(R.color.white));
                         }
 
-                        ((TextView) item).setOnClickListener(new View.OnClickListener() {
+                        item.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // A tap toggles the day's membership in filterHash. Removing a day
@@ -304,16 +303,14 @@ public class ScheduleCalendarFragment extends FoxSportsBaseActivity {
                                     if (!isToday(day, month, year)) {
                                         filterHash
                                                 .remove(currentTime.format("%Y%m%d"));
-                                        ((TextView) v)
-                                                .setBackgroundResource(R.drawable.bg_indicator_match);
+                                        v.setBackgroundResource(R.drawable.bg_indicator_match);
                                         ((TextView) v)
                                                 .setTextColor(CalendarFragment.this.getResources()
                                                         .getColor(R.color.text_color));
                                     } else {
                                         filterHash
                                                 .remove(currentTime.format("%Y%m%d"));
-                                        ((TextView) v)
-                                                .setBackgroundResource(R.drawable.bg_indicator_match_today);
+                                        v.setBackgroundResource(R.drawable.bg_indicator_match_today);
                                         ((TextView) v)
                                                 .setTextColor(CalendarFragment.this.getResources()
                                                         .getColor(R.color.text_color));
@@ -323,8 +320,7 @@ public class ScheduleCalendarFragment extends FoxSportsBaseActivity {
                                     filterHash.put(currentTime
                                             .format("%Y%m%d"), currentTime
                                             .format("%Y%m%d"));
-                                    ((TextView) v)
-                                            .setBackgroundResource(R.drawable.bg_indicator_day_selected);
+                                    v.setBackgroundResource(R.drawable.bg_indicator_day_selected);
                                     ((TextView) v).setTextColor(Color.WHITE);
                                 }
 
@@ -346,12 +342,11 @@ public class ScheduleCalendarFragment extends FoxSportsBaseActivity {
                         // Filter is compared here in yyyy-mm-dd form, which is the form the tap
                         // handler sets before markAllWeek rewrites it.
                         if (Filter.equals(currentTime.format("%Y-%m-%d"))) {
-                            ((TextView) item)
-                                    .setBackgroundResource(R.drawable.bg_indicator_day_selected);
+                            item.setBackgroundResource(R.drawable.bg_indicator_day_selected);
                             ((TextView) item).setTextColor(Color.WHITE);
                         }
 
-                        ((TextView) item).setOnClickListener(new View.OnClickListener() {
+                        item.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ImageViewokBtn.setVisibility(View.VISIBLE);

@@ -367,10 +367,9 @@ public class FavoriteExpandableAdapterAnimated extends AnimatedExpandableListVie
         try {
 
             FavoriteGroup group = (FavoriteGroup) getGroup(superGroupPosition);
-            // The cast requires FavoriteGroup to keep its teams in a LinkedList. Any other type
-            // throws and ends in the catch below. The list is cleared and refilled in place, so
-            // reopening a group replaces its teams instead of appending to them.
-            LinkedList<HashMap<String, String>> list = (LinkedList<HashMap<String, String>>) group.getFavorites();
+            // The list is cleared and refilled in place, so reopening a group replaces its teams
+            // instead of appending to them.
+            LinkedList<HashMap<String, String>> list = group.getFavorites();
             list.clear();
 
                 for (int i = 0; i < result.length(); i++) {

@@ -80,7 +80,7 @@ public class FavoritesFavAdapter extends BaseAdapter{
         if(position-1 >= 0){
 
             if(((HashMap) getItem(position - 1)).get("getType") != null)
-                    if(((String)(((HashMap) getItem(position - 1)).get("getType")).toString()).equals(block.get("getType").toString()))
+                    if(((HashMap) getItem(position - 1)).get("getType").toString().equals(block.get("getType").toString()))
                         country_visibility = View.GONE;
         }
 
@@ -102,7 +102,7 @@ public class FavoritesFavAdapter extends BaseAdapter{
         convertView.findViewById(R.id.imageButton3).setVisibility(View.GONE);
         ((ImageView)convertView.findViewById(R.id.imageButton3)).setImageResource(R.drawable.icn_right_arrow);
         ((ImageView)convertView.findViewById(R.id.imageButton3)).setScaleType(ImageView.ScaleType.CENTER);
-        ((ImageView)convertView.findViewById(R.id.competition_team_image)).setVisibility(View.VISIBLE);
+        convertView.findViewById(R.id.competition_team_image).setVisibility(View.VISIBLE);
         DownloadImageUrlImageViewHelper.setURLandResource((ImageView) convertView.findViewById(R.id.competition_team_image),
                 R.drawable.default_badge,
                 block.get(TeamsParseLabels.team_logo_url),context.getResources().getColor(R.color.clear_color)

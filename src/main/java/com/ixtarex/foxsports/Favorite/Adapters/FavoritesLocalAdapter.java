@@ -90,10 +90,10 @@ public class FavoritesLocalAdapter extends BaseAdapter {
             ((ImageView) convertView.findViewById(R.id.imageButton3)).setScaleType(ImageView.ScaleType.CENTER);
 
             if(block.get("getType").equals("type_team")) {
-                ((ImageView) convertView.findViewById(R.id.competition_team_image)).setVisibility(View.VISIBLE);
+                convertView.findViewById(R.id.competition_team_image).setVisibility(View.VISIBLE);
                 DownloadImageUrlImageViewHelper.setURLandResource(((ImageView) convertView.findViewById(R.id.competition_team_image)),R.drawable.default_badge, block.get(TeamsParseLabels.team_logo_url), context.getResources().getColor(R.color.clear_color), false);
                 (((ImageView) convertView.findViewById(R.id.competition_team_image))).setScaleType(ImageView.ScaleType.FIT_CENTER);
-            }else ((ImageView) convertView.findViewById(R.id.competition_team_image)).setVisibility(View.GONE);
+            }else convertView.findViewById(R.id.competition_team_image).setVisibility(View.GONE);
 
             convertView.findViewById(R.id.imageView2).setBackgroundColor(convertView.getResources().getColor(R.color.black_10));
 

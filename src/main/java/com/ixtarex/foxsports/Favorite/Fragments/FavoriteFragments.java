@@ -105,7 +105,7 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
 		final RelativeLayout tab_locals = ((RelativeLayout)view.findViewById(R.id.tab_locals));
 		final RelativeLayout tab_favs = ((RelativeLayout)view.findViewById(R.id.tab_favs));
 
-        ((RelativeLayout)view.findViewById(R.id.default_content)).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.default_content).setVisibility(View.VISIBLE);
 
         tab_locals.findViewById(R.id.country_group).setVisibility(View.GONE);
         tab_locals.findViewById(R.id.imageButton).setVisibility(View.GONE);
@@ -122,12 +122,12 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
 
         ((TextView)tab_locals.findViewById(R.id.competition_team_name)).setText(R.string.favorites_own_favorites);
         ((TextView)tab_locals.findViewById(R.id.competition_team_name)).setTextColor(getResources().getColor(R.color.white));
-        ((TextView)tab_locals.findViewById(R.id.competition_team_name)).setPadding(40, 0, 0, 0);
+        tab_locals.findViewById(R.id.competition_team_name).setPadding(40, 0, 0, 0);
         ((TextView)tab_favs.findViewById(R.id.competition_team_name)).setText(R.string.favorites_add_favorites);
-        ((TextView)tab_favs.findViewById(R.id.competition_team_name)).setPadding(40, 0, 0, 0);
+        tab_favs.findViewById(R.id.competition_team_name).setPadding(40, 0, 0, 0);
         ((TextView)tab_favs.findViewById(R.id.competition_team_name)).setTextColor(getResources().getColor(R.color.white));
 
-        ((ListView)view.findViewById(R.id.listView)).setVisibility(View.GONE);
+        view.findViewById(R.id.listView).setVisibility(View.GONE);
 
         // listView2 is the list visible at start (listView is hidden above), so its tab arrow
         // starts selected.
@@ -136,8 +136,8 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
 		tab_locals.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((ListView)view.findViewById(R.id.listView)).setVisibility(View.VISIBLE);
-                ((ListView)view.findViewById(R.id.listView2)).setVisibility(View.GONE);
+				view.findViewById(R.id.listView).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.listView2).setVisibility(View.GONE);
 
                 tab_locals.findViewById(R.id.imageButton3).setSelected(true);
                 (tab_locals.findViewById(R.id.liga_group)).setBackgroundColor(getResources().getColor(R.color.sky_blue));
@@ -153,7 +153,7 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
                 int tab_favsID = tab_favs.getId();
                 int tab_localsID = tab_locals.getId();
 
-                RelativeLayout.LayoutParams p1 = (RelativeLayout.LayoutParams) ((ListView)view.findViewById(R.id.listView)).getLayoutParams();
+                RelativeLayout.LayoutParams p1 = (RelativeLayout.LayoutParams) view.findViewById(R.id.listView).getLayoutParams();
                 RelativeLayout.LayoutParams p3 = (RelativeLayout.LayoutParams) tab_favs.getLayoutParams();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tab_locals.getLayoutParams();
 
@@ -172,8 +172,8 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
 		tab_favs.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((ListView)view.findViewById(R.id.listView2)).setVisibility(View.VISIBLE);
-                ((ListView)view.findViewById(R.id.listView)).setVisibility(View.GONE);
+				view.findViewById(R.id.listView2).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.listView).setVisibility(View.GONE);
 
                 tab_favs.findViewById(R.id.imageButton3).setSelected(true);
                 (tab_favs.findViewById(R.id.liga_group)).setBackgroundColor(getResources().getColor(R.color.sky_blue));
@@ -189,10 +189,10 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
                 int tab_favsID = tab_favs.getId();
                 int tab_localsID = tab_locals.getId();
 
-                RelativeLayout.LayoutParams p1 = (RelativeLayout.LayoutParams) ((ListView)view.findViewById(R.id.listView)).getLayoutParams();
+                RelativeLayout.LayoutParams p1 = (RelativeLayout.LayoutParams) view.findViewById(R.id.listView).getLayoutParams();
                 RelativeLayout.LayoutParams p3 = (RelativeLayout.LayoutParams) tab_favs.getLayoutParams();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tab_locals.getLayoutParams();
-                RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams) ((ListView)view.findViewById(R.id.listView2)).getLayoutParams();
+                RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams) view.findViewById(R.id.listView2).getLayoutParams();
 
                 // Clears the bottom pin and places tab_favs below listView, undoing the layout set
                 // by the locals tab.
@@ -407,7 +407,7 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
     public void showLoader() {
         // Hides the empty message so it does not show together with the progress bar.
         noResults(1);
-        (((ProgressBar) view.findViewById(R.id.progressBar))).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
         if (mListItems != null)
             mListItems.setVisibility(View.GONE);
 
@@ -415,7 +415,7 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
 
     @Override
     public void hideLoader() {
-        (((ProgressBar) view.findViewById(R.id.progressBar))).setVisibility(View.GONE);
+        view.findViewById(R.id.progressBar).setVisibility(View.GONE);
         if (mListItems != null)
             mListItems.setVisibility(View.VISIBLE);
     }

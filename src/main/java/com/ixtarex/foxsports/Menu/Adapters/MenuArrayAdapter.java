@@ -94,9 +94,9 @@ public class MenuArrayAdapter extends ArrayAdapter<HashMap<String, String>> {
         int idImage = getContext().getResources().getIdentifier( item.get("icon"), "drawable", getContext().getPackageName());
         ((ImageView) convertView.findViewById(R.id.menuImg)).setImageResource(idImage);
         if(!item.get("icon").equals("")) {
-            ((ImageView)convertView.findViewById(R.id.menuImg)).setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.menuImg).setVisibility(View.VISIBLE);
         }else{
-            ((ImageView) convertView.findViewById(R.id.menuImg)).setVisibility(View.INVISIBLE);
+            convertView.findViewById(R.id.menuImg).setVisibility(View.INVISIBLE);
         }
         // Alternating backgrounds: rows 0, 2 and 4 get drawable_menu_listitem, odd rows get the
         // empty variant.

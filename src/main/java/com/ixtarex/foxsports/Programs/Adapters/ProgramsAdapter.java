@@ -40,9 +40,9 @@ public class ProgramsAdapter extends HomeNewsAdapter {
 		// The literal text "null" hides the competition label. The else branch sets VISIBLE again
 		// because a recycled row may have been hidden.
 		if (item.get("hastag").equals("null")) {
-			((TextView)convertView.findViewById(R.id.competitionTxt)).setVisibility(View.GONE);
+			convertView.findViewById(R.id.competitionTxt).setVisibility(View.GONE);
 		}else {
-			((TextView)convertView.findViewById(R.id.competitionTxt)).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.competitionTxt).setVisibility(View.VISIBLE);
 			((TextView)convertView.findViewById(R.id.competitionTxt)).setText(item.get("hastag").toString());
 		}
 		
@@ -65,15 +65,15 @@ public class ProgramsAdapter extends HomeNewsAdapter {
 	}
 	
 	public void defaulConfig(View pConvertView) {
-		((ImageView) pConvertView.findViewById(R.id.videoIcon)).setVisibility(View.VISIBLE);
+		pConvertView.findViewById(R.id.videoIcon).setVisibility(View.VISIBLE);
 		((ImageView) pConvertView.findViewById(R.id.videoIcon)).setImageDrawable(context.getResources().getDrawable(R.drawable.logo_foxsports));
 		((ImageView) pConvertView.findViewById(R.id.videoIcon)).setScaleType(ImageView.ScaleType.FIT_START);
-		((ImageView) pConvertView.findViewById(R.id.videoIcon)).setPadding(0, 0, 0, 0);
-		RelativeLayout.LayoutParams  p = (RelativeLayout.LayoutParams)((ImageView) pConvertView.findViewById(R.id.videoIcon)).getLayoutParams();
+		pConvertView.findViewById(R.id.videoIcon).setPadding(0, 0, 0, 0);
+		RelativeLayout.LayoutParams  p = (RelativeLayout.LayoutParams)pConvertView.findViewById(R.id.videoIcon).getLayoutParams();
 		// Raw pixels, not scaled for density.
 		p.width = 250;
 		p.height = 250;
-		((ImageView) pConvertView.findViewById(R.id.videoIcon)).setLayoutParams(p);
+		pConvertView.findViewById(R.id.videoIcon).setLayoutParams(p);
 		((TextView)pConvertView.findViewById(R.id.subtitleTxt)).setText("");
 		appFontHelper.setAsTextView(pConvertView, R.id.titleTxt);
 		appFontHelper.setAsTextView(pConvertView, R.id.subtitleTxt);

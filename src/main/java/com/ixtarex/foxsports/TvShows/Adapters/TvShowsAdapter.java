@@ -46,19 +46,19 @@ public class TvShowsAdapter extends HomeNewsAdapter {
 		// missing key throws here.
 		if(block.get("onNow").equals("true")){
 			
-			((TextView) convertView.findViewById(R.id.textView5)).setVisibility(View.VISIBLE);
-			((RelativeLayout) convertView.findViewById(R.id.container_tv)).setBackgroundColor(context.getResources().getColor(R.color.BlackGray));
+			convertView.findViewById(R.id.textView5).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.container_tv).setBackgroundColor(context.getResources().getColor(R.color.BlackGray));
 			((TextView) convertView.findViewById(R.id.textView2)).setTextColor(Color.WHITE);
 			((TextView) convertView.findViewById(R.id.textView3)).setTextColor(Color.WHITE);
 		}
 		else{
-			((TextView) convertView.findViewById(R.id.textView5)).setVisibility(View.GONE);
-			((RelativeLayout) convertView.findViewById(R.id.container_tv)).setBackgroundColor(context.getResources().getColor(R.color.white));
+			convertView.findViewById(R.id.textView5).setVisibility(View.GONE);
+			convertView.findViewById(R.id.container_tv).setBackgroundColor(context.getResources().getColor(R.color.white));
 			((TextView) convertView.findViewById(R.id.textView2)).setTextColor(context.getResources().getColor(R.color.text_color));
 			((TextView) convertView.findViewById(R.id.textView3)).setTextColor(context.getResources().getColor(R.color.text_color));
 		}
 		
-		((TextView) convertView.findViewById(R.id.textView4)).setVisibility(View.GONE);
+		convertView.findViewById(R.id.textView4).setVisibility(View.GONE);
 		
 		return convertView;
 
@@ -67,14 +67,14 @@ public class TvShowsAdapter extends HomeNewsAdapter {
 	 * Sets up the row icon and fonts. The 250 width and height are raw pixels.
 	 */
 	public void defaulConfig(View convertView) {
-		((ImageView) convertView.findViewById(R.id.videoIcon)).setVisibility(View.VISIBLE);
+		convertView.findViewById(R.id.videoIcon).setVisibility(View.VISIBLE);
 		((ImageView) convertView.findViewById(R.id.videoIcon)).setImageDrawable(context.getResources().getDrawable(R.drawable.logo_foxsports));
 		((ImageView) convertView.findViewById(R.id.videoIcon)).setScaleType(ImageView.ScaleType.FIT_START);
-		((ImageView) convertView.findViewById(R.id.videoIcon)).setPadding(0, 0, 0, 0);
-		RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams)((ImageView) convertView.findViewById(R.id.videoIcon)).getLayoutParams();
+		convertView.findViewById(R.id.videoIcon).setPadding(0, 0, 0, 0);
+		RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams)convertView.findViewById(R.id.videoIcon).getLayoutParams();
 		rp.width=250;
 		rp.height=250;
-		((ImageView) convertView.findViewById(R.id.videoIcon)).setLayoutParams(rp);
+		convertView.findViewById(R.id.videoIcon).setLayoutParams(rp);
 		((TextView) convertView.findViewById(R.id.subtitleTxt)).setText("");
 		appFontHelper.setAsTextView(convertView,R.id.titleTxt);
 		appFontHelper.setAsTextView(convertView,R.id.subtitleTxt);

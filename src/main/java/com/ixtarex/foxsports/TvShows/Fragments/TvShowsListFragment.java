@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -218,10 +217,10 @@ public class TvShowsListFragment extends FoxSportsFrame {
 			 // current_page is not reset, so a new response reopens the previously selected day.
 			 selectDay(current_page);
 			 		if(getView() != null){
-						((RelativeLayout) getView().findViewById(R.id.relativeLayoutRows)).setVisibility(View.VISIBLE);
+						getView().findViewById(R.id.relativeLayoutRows).setVisibility(View.VISIBLE);
 						//previous day button
-						((ImageButton) getView().findViewById(R.id.prev_day)).setVisibility(View.INVISIBLE);
-						((ImageButton) getView().findViewById(R.id.prev_day)).setOnClickListener(new View.OnClickListener() {
+						getView().findViewById(R.id.prev_day).setVisibility(View.INVISIBLE);
+						getView().findViewById(R.id.prev_day).setOnClickListener(new View.OnClickListener() {
 			    				   @Override
 			    				   public void onClick(View v) {
 			    					   if(current_page>0){
@@ -235,7 +234,7 @@ public class TvShowsListFragment extends FoxSportsFrame {
 
 			    			//next day button
 
-						((ImageButton) getView().findViewById(R.id.next_day)).setOnClickListener(new View.OnClickListener() {
+						getView().findViewById(R.id.next_day).setOnClickListener(new View.OnClickListener() {
 					    				   @Override
 					    				   public void onClick(View v) {
 					    					   // The next button is hidden at size()-2, the last
@@ -301,16 +300,16 @@ public class TvShowsListFragment extends FoxSportsFrame {
 			}
 
 			if(position_day==0)//disable button 
-				((ImageButton) getView().findViewById(R.id.prev_day)).setVisibility(View.INVISIBLE);
+				getView().findViewById(R.id.prev_day).setVisibility(View.INVISIBLE);
 			else
-				((ImageButton) getView().findViewById(R.id.prev_day)).setVisibility(View.VISIBLE);
+				getView().findViewById(R.id.prev_day).setVisibility(View.VISIBLE);
 	
 	
 			// size()-2 is the last selectable day, so the next button is hidden there.
 			if(position_day==shows_by_days.size()-2)
-				((ImageButton) getView().findViewById(R.id.next_day)).setVisibility(View.INVISIBLE);
+				getView().findViewById(R.id.next_day).setVisibility(View.INVISIBLE);
 			else
-				((ImageButton) getView().findViewById(R.id.next_day)).setVisibility(View.VISIBLE);
+				getView().findViewById(R.id.next_day).setVisibility(View.VISIBLE);
 			}
 			// This runs even when getView() is null, so the list data is still refreshed.
 			fillList(temp_list_today);
