@@ -63,8 +63,7 @@ public class ProgramsActivity extends FoxSportsBaseActivity{
 		// Set the layout to show
 		setContentView(R.layout.bookmarks_activity);
 		
-		TextView tv = ((TextView)findViewById(R.id.bigTitleApp));
-		tv.setText(getResources().getString(R.string.menu_tvshows).toString());
+		((TextView)findViewById(R.id.bigTitleApp)).setText(getResources().getString(R.string.menu_tvshows).toString());
 		
 		// Set the no content holder and fallback message
 		ContainerMessage = (RelativeLayout)findViewById(R.id.no_content);
@@ -203,8 +202,7 @@ public class ProgramsActivity extends FoxSportsBaseActivity{
 			// list instead of an exception.
 			if( result.has("rss") && result.getJSONObject("rss").has("channel") && result.getJSONObject("rss").getJSONObject("channel").has("item") )
 			{
-				JSONArray items = result.getJSONObject("rss").getJSONObject("channel").getJSONArray("item");
-				JSONArray programas = items;
+				JSONArray programas = result.getJSONObject("rss").getJSONObject("channel").getJSONArray("item");
 				// getString throws on a missing key, which ends the loop. Items added before the
 				// failing one are kept.
 				for (int i = 0; i < programas.length(); i++) {		

@@ -73,8 +73,7 @@ public class ProgramsDetailsActivity   extends FoxSportsBaseActivity{
 		
 		// Set main layout files
 		setContentView(R.layout.tvprogram_detail);
-        TextView tv = ((TextView)findViewById(R.id.bigTitleApp));
-		tv.setText(getResources().getString(R.string.menu_tvshows).toString());
+		((TextView)findViewById(R.id.bigTitleApp)).setText(getResources().getString(R.string.menu_tvshows).toString());
         
 		// Null when the extra is absent. initNews expects it non-null, with every key it reads
 		// present.
@@ -109,8 +108,7 @@ public class ProgramsDetailsActivity   extends FoxSportsBaseActivity{
 			tempContent=true;
 			findViewById(R.id.loaderNews).setVisibility(View.GONE);
 			findViewById(R.id.no_content).setVisibility(View.VISIBLE);
-			TextView noResults = (TextView)findViewById(R.id.fallback_message);
-			noResults.setText(getResources().getString(R.string.no_content));
+			((TextView)findViewById(R.id.fallback_message)).setText(getResources().getString(R.string.no_content));
 			ShowInternetConnectionError();
 		}
 			
@@ -129,8 +127,7 @@ public class ProgramsDetailsActivity   extends FoxSportsBaseActivity{
 		loadNews = true;
 		findViewById(R.id.loaderNews).setVisibility(View.GONE);
 		findViewById(R.id.no_content).setVisibility(View.VISIBLE);
-		TextView noResults = (TextView)findViewById(R.id.fallback_message);
-		noResults.setText(getResources().getString(R.string.no_content));
+		((TextView)findViewById(R.id.fallback_message)).setText(getResources().getString(R.string.no_content));
 	}
 	@Override
 	public void onResume() {
@@ -141,8 +138,7 @@ public class ProgramsDetailsActivity   extends FoxSportsBaseActivity{
 
 		
 		// Set default image plus then the real one
-		ImageView image = ((ImageView)findViewById(R.id.imageViewDetail));
-		image.setImageResource(R.drawable.default_full_thumb);
+		((ImageView)findViewById(R.id.imageViewDetail)).setImageResource(R.drawable.default_full_thumb);
 		// Absent values arrive as the literal text "null", so fields are compared to that string,
 		// not to null.
 		if(!block.get("Thumbnail").equals("null")){

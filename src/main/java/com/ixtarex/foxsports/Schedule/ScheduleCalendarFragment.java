@@ -40,7 +40,7 @@ public class ScheduleCalendarFragment extends FoxSportsBaseActivity {
     private static ImageView ImageViewokBtn;
     private static Button okBtn;
     private static String Filter = "";
-    private static String type = "";;
+    private static String type = "";
     protected LinearLayout list;
     private static RelativeLayout container_calendar = null;
 

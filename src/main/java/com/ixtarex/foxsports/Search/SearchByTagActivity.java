@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -29,12 +28,9 @@ public class SearchByTagActivity extends FoxSportsBaseActivity {
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.competition_activity);
-		ImageButton menu = (ImageButton) findViewById(R.id.btn_menu);
-		menu.setImageDrawable(getResources().getDrawable(R.drawable.drawable_navbar_back_btn));
-		ImageView imm_moving = (ImageView) findViewById(R.id.content_video_image_move);
-		imm_moving.setVisibility(View.GONE);
-		TextView header_txt = (TextView) findViewById(R.id.bigTitleApp);
-		header_txt.setVisibility(View.VISIBLE);
+		((ImageButton) findViewById(R.id.btn_menu)).setImageDrawable(getResources().getDrawable(R.drawable.drawable_navbar_back_btn));
+		findViewById(R.id.content_video_image_move).setVisibility(View.GONE);
+		findViewById(R.id.bigTitleApp).setVisibility(View.VISIBLE);
 		prepareMenu();
 		prepareHeader();
 		setValuesToFrames();
@@ -57,8 +53,7 @@ public class SearchByTagActivity extends FoxSportsBaseActivity {
 
 	public void showSearchPages() {
 		// Build a capitalised title from the tag parameter
-		String temp = parameters.replace("\"", "").replace("-", " ");
-		String s = temp;
+		String s = parameters.replace("\"", "").replace("-", " ");
 		String title_split[] = s.split(" ");
 		title_split[0] = Character.toUpperCase(title_split[0].charAt(0)) + title_split[0].substring(1);
 		s = "";
@@ -70,8 +65,7 @@ public class SearchByTagActivity extends FoxSportsBaseActivity {
 			s = s + title_split[h];
 		}
 		String title_tag = Character.toUpperCase(s.charAt(0)) + s.substring(1);
-		TextView ImmTab = (TextView) findViewById(R.id.bigTitleApp);
-		ImmTab.setText(title_tag);
+		((TextView) findViewById(R.id.bigTitleApp)).setText(title_tag);
 		ViewPagerNoSwipe pagerInstructions = (ViewPagerNoSwipe) findViewById(R.id.pagerCompetition);
 		try {
 			pagerInstructions.setAdapter(new SearchByTagFragmentAdapter(getSupportFragmentManager(), SearchByTagActivity.this, ApplicationRunOnTablet()));
