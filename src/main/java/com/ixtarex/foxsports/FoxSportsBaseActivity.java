@@ -68,7 +68,7 @@ public class FoxSportsBaseActivity extends BaseActivity implements FoxSportsFace
         JsonArrayNetworkService.JsonRequestFoxSports, JsonObjectNetworkService.JsonRequestFoxSports, UIAds.UI_tags {
     public DialogsFoxSports dialogsFoxSports;
 
-    public static Context main_activity = null;
+    public static Context app_context = null;
     /**
      * True while no FoxSportsBaseActivity is resumed. onResume clears it and onPause sets it, so
      * it is briefly true between one screen pausing and the next resuming.
@@ -102,7 +102,7 @@ public class FoxSportsBaseActivity extends BaseActivity implements FoxSportsFace
 
         // Stores the application context rather than the activity, so this static field does not
         // keep a finished activity alive.
-        main_activity = getApplicationContext();
+        app_context = getApplicationContext();
         blockedApp = false;
         dialogsFoxSports = new DialogsFoxSports(this);
 
@@ -414,14 +414,14 @@ public class FoxSportsBaseActivity extends BaseActivity implements FoxSportsFace
     public static void showCompetitionPage(Context context, HashMap<String, String> competition) {
         Intent myIntent = new Intent(context, CompetitionActivity.class);
         // An empty map, as the launcher passes, opens the config's competition, read through
-        // main_activity. main_activity is set only in onCreate, so this needs a
+        // app_context. app_context is set only in onCreate, so this needs a
         // FoxSportsBaseActivity to have been created first.
-        myIntent.putExtra(CompetitionsParseLabels.competitions_id, ConfigFoxPlay.getCompetitionID(main_activity));
-        myIntent.putExtra(CompetitionsParseLabels.competitions_name, PrepareMatchs.Translate(context, ConfigFoxPlay.getCompetitionName(main_activity)));
-        myIntent.putExtra(CompetitionsParseLabels.competitions_parameters, PrepareMatchs.Translate(context, ConfigFoxPlay.getCompetitionParameters(main_activity)));
-        myIntent.putExtra(CompetitionsParseLabels.competitions_slug, ConfigFoxPlay.getCompetitionSlug(main_activity));
-        myIntent.putExtra(CompetitionsParseLabels.competitions_logo_url, ConfigFoxPlay.getCompetitionLogoUrl(main_activity));
-        myIntent.putExtra(CompetitionsParseLabels.competitions_dfp, ConfigFoxPlay.getCompetitionDfp(main_activity));
+        myIntent.putExtra(CompetitionsParseLabels.competitions_id, ConfigFoxPlay.getCompetitionID(app_context));
+        myIntent.putExtra(CompetitionsParseLabels.competitions_name, PrepareMatchs.Translate(context, ConfigFoxPlay.getCompetitionName(app_context)));
+        myIntent.putExtra(CompetitionsParseLabels.competitions_parameters, PrepareMatchs.Translate(context, ConfigFoxPlay.getCompetitionParameters(app_context)));
+        myIntent.putExtra(CompetitionsParseLabels.competitions_slug, ConfigFoxPlay.getCompetitionSlug(app_context));
+        myIntent.putExtra(CompetitionsParseLabels.competitions_logo_url, ConfigFoxPlay.getCompetitionLogoUrl(app_context));
+        myIntent.putExtra(CompetitionsParseLabels.competitions_dfp, ConfigFoxPlay.getCompetitionDfp(app_context));
         // A competition chosen in the list or a results header opens itself, with the values of
         // its map; a key the map lacks is sent empty.
         if (!competition.isEmpty()) {

@@ -25,8 +25,8 @@ public class FOXSportsReceiver extends ParsePushBroadcastReceiver {
                 // A poll opens only when the app is not blocked, no video is playing, a main
                 // activity exists and no poll popup is open. During video, a flag is set instead.
                 if(!FoxSportsBaseActivity.blockedApp && !Tools.getStatusVideo(context)) {
-                    if (FoxSportsBaseActivity.main_activity != null && DialogsVotoFOX.votofoxon == 0) {
-                        FoxSportsBaseActivity.pollVotoFOX(FoxSportsBaseActivity.main_activity);
+                    if (FoxSportsBaseActivity.app_context != null && DialogsVotoFOX.votofoxon == 0) {
+                        FoxSportsBaseActivity.pollVotoFOX(FoxSportsBaseActivity.app_context);
                     }
                 } else if (Tools.getStatusVideo(context)) {
                     Tools.setVotofoxVideo(context, true);
