@@ -55,6 +55,7 @@ import com.ixtarex.foxsports.Util.FoxSportsFacebookConnect;
 import com.ixtarex.foxsports.Util.Models.DBFoxPlayFavorites;
 import com.ixtarex.foxsports.Util.Tools;
 import com.ixtarex.foxsports.Util.UIAds;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.newrelic.agent.android.NewRelic;
 
 import java.util.ArrayList;
@@ -120,8 +121,8 @@ public class FoxSportsBaseActivity extends BaseActivity implements FoxSportsFace
 
         // configure the SlidingMenu
         getSlidingMenu().setSlidingEnabled(false);
-        getSlidingMenu().setMode(0);
-        getSlidingMenu().setTouchModeAbove(2);
+        getSlidingMenu().setMode(SlidingMenu.LEFT);
+        getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
     }
 
     public void setBigTitle(String title) {
@@ -149,7 +150,7 @@ public class FoxSportsBaseActivity extends BaseActivity implements FoxSportsFace
 
     public void createRightMenu() {
         getSlidingMenu().setSlidingEnabled(true);
-        getSlidingMenu().setMode(2);
+        getSlidingMenu().setMode(SlidingMenu.LEFT_RIGHT);
         // The secondary layout is set before the transaction that fills R.id.menu_frame_right
         // inside it.
         getSlidingMenu().setSecondaryMenu(R.layout.menu_fragment_right);

@@ -17,8 +17,9 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
 
     public static final int TOUCHMODE_MARGIN = 0;
-    private static final int TOUCHMODE_NONE = 2;
-    private static final int LEFT_RIGHT = 2;
+    public static final int TOUCHMODE_NONE = 2;
+    public static final int LEFT = 0;
+    public static final int LEFT_RIGHT = 2;
 
     public interface OnOpenListener {
         void onOpen();
