@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -135,7 +134,7 @@ public class LiveMatchActivity extends FoxSportsBaseActivity implements MinuteTi
 			CurrentGameTime = LiveMinutes + "'" + Addsminuts + " " + totalPeriods + "T";
 			((TextView)findViewById(R.id.homeTeamNameTxt)).setText(local);
 			((TextView)findViewById(R.id.visitTeamNameTxt)).setText(visita);	
-        	((RelativeLayout) findViewById(R.id.calendar_btn)).setVisibility(View.GONE);  
+        	findViewById(R.id.calendar_btn).setVisibility(View.GONE);  
 
 			((TextView)findViewById(R.id.dateTxt)).setTextColor(getResources().getColor(R.color.text_color));					
 			((TextView)findViewById(R.id.liveTxt)).setText(getResources().getString(R.string.match_live).toString());
@@ -152,17 +151,17 @@ public class LiveMatchActivity extends FoxSportsBaseActivity implements MinuteTi
 			
 			timerToRefresh = new MinuteTimer(this);
     			
-			((RelativeLayout) findViewById(R.id.day_matches)).setVisibility(View.GONE);
+			findViewById(R.id.day_matches).setVisibility(View.GONE);
 
-			((RelativeLayout) findViewById(R.id.black_space_dates)).setVisibility(View.GONE);
-			((RelativeLayout) findViewById(R.id.cabecera)).setVisibility(View.GONE);
+			findViewById(R.id.black_space_dates).setVisibility(View.GONE);
+			findViewById(R.id.cabecera).setVisibility(View.GONE);
 
 			// content_block must sit inside a LinearLayout for this cast. Its side margins are set
 			// to 0 before the live background is applied.
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((LinearLayout) findViewById(R.id.content_block)).getLayoutParams();
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) findViewById(R.id.content_block).getLayoutParams();
 			params.leftMargin =0;
 			params.rightMargin = 0;
-			((LinearLayout) findViewById(R.id.content_block)).setLayoutParams(params); 
+			findViewById(R.id.content_block).setLayoutParams(params); 
   
 			
 
@@ -176,7 +175,7 @@ public class LiveMatchActivity extends FoxSportsBaseActivity implements MinuteTi
 			((TextView) findViewById(R.id.liveTxt)).setTextColor(getResources().getColor(R.color.sky_blue));
 			((TextView)findViewById(R.id.homeScoreTxt)).setTextColor(getResources().getColor(R.color.white));
 			((TextView)findViewById(R.id.visitScoreTxt)).setTextColor(getResources().getColor(R.color.white));
-			((LinearLayout) findViewById(R.id.content_block)).setBackgroundResource(R.drawable.drawable_module_live_bg);
+			findViewById(R.id.content_block).setBackgroundResource(R.drawable.drawable_module_live_bg);
 
 
 			// The home badge goes into iconMenu and the visitor badge into

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -112,23 +111,23 @@ public class PostMatchActivity extends FoxSportsBaseActivity implements Tools.pa
 	    //div incluir date time
 			((TextView)findViewById(R.id.datetext)).setText(dates[0]);
 			((TextView)findViewById(R.id.horatext)).setText(dates[1]);
-			((TextView)findViewById(R.id.horatext)).setVisibility(View.GONE);
+			findViewById(R.id.horatext).setVisibility(View.GONE);
 			// Swaps the live-minute block for the date block.
 			findViewById(R.id.content_block_live).setVisibility(View.GONE);
 			findViewById(R.id.content_block_date).setVisibility(View.VISIBLE);
-			((RelativeLayout) findViewById(R.id.day_matches)).setVisibility(View.GONE);
+			findViewById(R.id.day_matches).setVisibility(View.GONE);
 
-			((RelativeLayout) findViewById(R.id.black_space_dates)).setVisibility(View.GONE);
-			((RelativeLayout) findViewById(R.id.cabecera)).setVisibility(View.GONE);
+			findViewById(R.id.black_space_dates).setVisibility(View.GONE);
+			findViewById(R.id.cabecera).setVisibility(View.GONE);
 
 
 
 			// content_block must sit inside a LinearLayout for this cast. Its side margins are
 			// zeroed as on the live screen.
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((LinearLayout) findViewById(R.id.content_block)).getLayoutParams();
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) findViewById(R.id.content_block).getLayoutParams();
 			params.leftMargin = 0;
 			params.rightMargin = 0;
-			((LinearLayout) findViewById(R.id.content_block)).setLayoutParams(params); 
+			findViewById(R.id.content_block).setLayoutParams(params); 
 			
 			((TextView)findViewById(R.id.homeTeamNameTxt)).setText(local);
 			((TextView)findViewById(R.id.homeTeamNameTxt)).setTextSize(10);
@@ -141,7 +140,7 @@ public class PostMatchActivity extends FoxSportsBaseActivity implements Tools.pa
 			((TextView)findViewById(R.id.visitScoreTxt)).setTextSize(28);
 			((TextView)findViewById(R.id.featTxt)).setTextSize(28);
 
-        	((RelativeLayout) findViewById(R.id.calendar_btn)).setVisibility(View.GONE); 
+        	findViewById(R.id.calendar_btn).setVisibility(View.GONE); 
 			((TextView)findViewById(R.id.liveTxt)).setTextColor(getResources().getColor(R.color.text_color));    							
 			((TextView)findViewById(R.id.dateTxt)).setText(getResources().getString(R.string.match_end).toString());
 			((TextView)findViewById(R.id.dateTxt)).setTextColor(getResources().getColor(R.color.sky_blue));

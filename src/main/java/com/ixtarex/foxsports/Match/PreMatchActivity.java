@@ -129,14 +129,14 @@ public class PreMatchActivity extends FoxSportsBaseActivity implements CountDown
         visitaurl = getIntent().getStringExtra("visitaurl");
         date = getIntent().getStringExtra("date");
         competition_id = getIntent().getStringExtra("competition_id");
-        ((RelativeLayout)findViewById(R.id.day_matches)).setVisibility(View.GONE);
-        ((RelativeLayout)findViewById(R.id.black_space_dates)).setVisibility(View.GONE);
-        ((RelativeLayout)findViewById(R.id.cabecera)).setVisibility(View.GONE);
+        findViewById(R.id.day_matches).setVisibility(View.GONE);
+        findViewById(R.id.black_space_dates).setVisibility(View.GONE);
+        findViewById(R.id.cabecera).setVisibility(View.GONE);
         // The margins are removed so the content block spans the full width.
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((LinearLayout)findViewById(R.id.content_block)).getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) findViewById(R.id.content_block).getLayoutParams();
         params.leftMargin = 0;
         params.rightMargin = 0;
-        ((LinearLayout)findViewById(R.id.content_block)).setLayoutParams(params);
+        findViewById(R.id.content_block).setLayoutParams(params);
         //Put names
         ((TextView)findViewById(R.id.homeTeamNameTxt)).setText(local);
         ((TextView)findViewById(R.id.homeTeamNameTxt)).setTextSize(12);
@@ -186,21 +186,21 @@ public class PreMatchActivity extends FoxSportsBaseActivity implements CountDown
         if(!ApplicationRunOnTablet()){
             ((TextView)findViewById(R.id.tit_qty_abr)).setText(R.string.tit_pos_abr);
 
-            ((Button)findViewById(R.id.filterTeamBtnLeft)).setSelected(true);
-            ((RelativeLayout)findViewById(R.id.bck_left_button)).setVisibility(View.VISIBLE);
-            ((Button)findViewById(R.id.filterTeamBtnRight)).setSelected(false);
-            ((RelativeLayout)findViewById(R.id.bck_right_button)).setVisibility(View.GONE);
+            findViewById(R.id.filterTeamBtnLeft).setSelected(true);
+            findViewById(R.id.bck_left_button).setVisibility(View.VISIBLE);
+            findViewById(R.id.filterTeamBtnRight).setSelected(false);
+            findViewById(R.id.bck_right_button).setVisibility(View.GONE);
 
             //text and font size
             ((Button)findViewById(R.id.filterTeamBtnLeft)).setText(local);
             ((Button)findViewById(R.id.filterTeamBtnLeft)).setTextSize(12);
-            ((Button)findViewById(R.id.filterTeamBtnLeft)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.filterTeamBtnLeft).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Button)findViewById(R.id.filterTeamBtnLeft)).setSelected(true);
-                    ((RelativeLayout)findViewById(R.id.bck_left_button)).setVisibility(View.VISIBLE);
-                    ((Button)findViewById(R.id.filterTeamBtnRight)).setSelected(false);
-                    ((RelativeLayout)findViewById(R.id.bck_right_button)).setVisibility(View.GONE);
+                    findViewById(R.id.filterTeamBtnLeft).setSelected(true);
+                    findViewById(R.id.bck_left_button).setVisibility(View.VISIBLE);
+                    findViewById(R.id.filterTeamBtnRight).setSelected(false);
+                    findViewById(R.id.bck_right_button).setVisibility(View.GONE);
 
                     showLocalInfo();
 
@@ -209,13 +209,13 @@ public class PreMatchActivity extends FoxSportsBaseActivity implements CountDown
 
             ((Button)findViewById(R.id.filterTeamBtnRight)).setText(visita);
             ((Button)findViewById(R.id.filterTeamBtnRight)).setTextSize(12);
-            ((Button)findViewById(R.id.filterTeamBtnRight)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.filterTeamBtnRight).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Button)findViewById(R.id.filterTeamBtnLeft)).setSelected(false);
-                    ((RelativeLayout)findViewById(R.id.bck_left_button)).setVisibility(View.GONE);
-                    ((Button)findViewById(R.id.filterTeamBtnRight)).setSelected(true);
-                    ((RelativeLayout)findViewById(R.id.bck_right_button)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.filterTeamBtnLeft).setSelected(false);
+                    findViewById(R.id.bck_left_button).setVisibility(View.GONE);
+                    findViewById(R.id.filterTeamBtnRight).setSelected(true);
+                    findViewById(R.id.bck_right_button).setVisibility(View.VISIBLE);
 
                     showVisitInfo();
 
@@ -230,7 +230,7 @@ public class PreMatchActivity extends FoxSportsBaseActivity implements CountDown
 
         }
 
-        ((Button)findViewById(R.id.buttonAlert)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonAlert).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogsFoxSports popup = new DialogsFoxSports(PreMatchActivity.this);

@@ -285,12 +285,12 @@ public class NewsActivity extends FoxSportsBaseActivity {
                 if (Categories.length() > 0) {
                     ((TextView) findViewById(R.id.lastTag)).setText(StringHelper.convertFromHTML(Categories.toUpperCase(),false));
                 } else {
-                    ((TextView) findViewById(R.id.lastTag)).setVisibility(View.GONE);
+                    findViewById(R.id.lastTag).setVisibility(View.GONE);
                 }
             }
             ((TextView) findViewById(R.id.bigTitle)).setText(StringHelper.convertFromHTML(title, false));
 
-            ((TextView) findViewById(R.id.news_description)).setVisibility(View.GONE);
+            findViewById(R.id.news_description).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.newsDescription)).setText(StringHelper.convertFromHTML("",false));
             ((TextView) findViewById(R.id.dateTxt)).setText(NewsDate);
             ((TextView) findViewById(R.id.byAuthor)).setText(StringHelper.convertFromHTML("",false));
@@ -382,12 +382,12 @@ public class NewsActivity extends FoxSportsBaseActivity {
                     ((TextView) findViewById(R.id.lastTag)).setText(StringHelper.convertFromHTML((Categories.getString(Categories.length() - 1)).toUpperCase(), false));
                     category = Categories.getString(Categories.length() - 1).toUpperCase();
                 } else {
-                    ((TextView) findViewById(R.id.lastTag)).setVisibility(View.GONE);
+                    findViewById(R.id.lastTag).setVisibility(View.GONE);
                 }
             }
             ((TextView) findViewById(R.id.bigTitle)).setText(StringHelper.convertFromHTML(title, false));
 
-            ((TextView) findViewById(R.id.news_description)).setVisibility(View.GONE);
+            findViewById(R.id.news_description).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.newsDescription)).setText(StringHelper.convertFromHTML(description,false));
             ((TextView) findViewById(R.id.dateTxt)).setText(NewsDate + " hrs. - " + place);
             ((TextView) findViewById(R.id.byAuthor)).setText("Por "+StringHelper.convertFromHTML(AuthorInfoTitle,false));
@@ -643,7 +643,7 @@ public class NewsActivity extends FoxSportsBaseActivity {
             paramsToLoad.add(new BasicNameValuePair("guid", galleryCode));
             JsonArrayNetworkService.SetJsonNetworkService(this, url, ServiceHandler.POST, paramsToLoad, CallbacksTags.Callback_Normal_Request);
 
-        } else{ ((RelativeLayout) findViewById(R.id.picGrid)).setVisibility(View.GONE);}
+        } else{ findViewById(R.id.picGrid).setVisibility(View.GONE);}
     }
 
     public void LoadVideo(String videoIds) {
@@ -661,7 +661,7 @@ public class NewsActivity extends FoxSportsBaseActivity {
 
                 JsonObjectNetworkService.SetJsonNetworkService(this, url, ServiceHandler.POST, paramsToLoad, CallbacksTags.Callback_Normal_Request);
             }
-        } else{ ((RelativeLayout) findViewById(R.id.videoGrid)).setVisibility(View.GONE);}
+        } else{ findViewById(R.id.videoGrid).setVisibility(View.GONE);}
     }
 
     @Override
@@ -745,16 +745,16 @@ public class NewsActivity extends FoxSportsBaseActivity {
                         // scrolls only through them.
                         if (gridLayoutImage.getChildCount() > 3) {
                             new GalleryFoxSports(((HorizontalScrollView) findViewById(R.id.horizontalScrollView)), ((ImageButton) findViewById(R.id.leftBtn)) , ((ImageButton) findViewById(R.id.rightBtn)),300);
-                            ((ImageButton) findViewById(R.id.leftBtn)).setVisibility(View.VISIBLE);
-                            ((ImageButton) findViewById(R.id.rightBtn)).setVisibility(View.VISIBLE);
+                            findViewById(R.id.leftBtn).setVisibility(View.VISIBLE);
+                            findViewById(R.id.rightBtn).setVisibility(View.VISIBLE);
                         }
                         else{
-                            ((ImageButton) findViewById(R.id.leftBtn)).setVisibility(View.GONE);
-                            ((ImageButton) findViewById(R.id.rightBtn)).setVisibility(View.GONE);
+                            findViewById(R.id.leftBtn).setVisibility(View.GONE);
+                            findViewById(R.id.rightBtn).setVisibility(View.GONE);
                         }
 
-                        if (gridLayoutImage.getChildCount() == 0 ) ((RelativeLayout) findViewById(R.id.picGrid)).setVisibility(View.GONE);
-                        else ((RelativeLayout) findViewById(R.id.picGrid)).setVisibility(View.VISIBLE);
+                        if (gridLayoutImage.getChildCount() == 0 ) findViewById(R.id.picGrid).setVisibility(View.GONE);
+                        else findViewById(R.id.picGrid).setVisibility(View.VISIBLE);
 
                     }
 
@@ -800,8 +800,8 @@ public class NewsActivity extends FoxSportsBaseActivity {
                 DownloadImageUrlImageViewHelper.setURLandResource((ImageView) findViewById(R.id.imageViewDetail), R.drawable.default_full_thumb, bigthumb.replace(" ", "%20"), getResources().getColor(R.color.clear_color), false);
 
                 ((ImageView) findViewById(R.id.imageViewDetail)).setScaleType(ImageView.ScaleType.FIT_CENTER);
-                ((ImageView) findViewById(R.id.imageVideo)).setVisibility(View.VISIBLE);
-                ((ImageView) findViewById(R.id.imageViewDetail)).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.imageVideo).setVisibility(View.VISIBLE);
+                findViewById(R.id.imageViewDetail).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -878,16 +878,16 @@ public class NewsActivity extends FoxSportsBaseActivity {
                 // the arrows appear only with more than 3 videos.
                 if (gridLayoutVideo.getChildCount() > 3) {
                     new GalleryFoxSports(((HorizontalScrollView) findViewById(R.id.horizontalScrollView2)), ((ImageButton) findViewById(R.id.imageButton6)) , ((ImageButton) findViewById(R.id.imageButton5)),300);
-                    ((ImageButton) findViewById(R.id.imageButton5)).setVisibility(View.VISIBLE);
-                    ((ImageButton) findViewById(R.id.imageButton6)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.imageButton5).setVisibility(View.VISIBLE);
+                    findViewById(R.id.imageButton6).setVisibility(View.VISIBLE);
                 }
                 else{
-                    ((ImageButton) findViewById(R.id.imageButton5)).setVisibility(View.GONE);
-                    ((ImageButton) findViewById(R.id.imageButton6)).setVisibility(View.GONE);
+                    findViewById(R.id.imageButton5).setVisibility(View.GONE);
+                    findViewById(R.id.imageButton6).setVisibility(View.GONE);
                 }
 
-                if (gridLayoutVideo.getChildCount() == 0 ) ((RelativeLayout) findViewById(R.id.videoGrid)).setVisibility(View.GONE);
-                else ((RelativeLayout) findViewById(R.id.videoGrid)).setVisibility(View.VISIBLE);
+                if (gridLayoutVideo.getChildCount() == 0 ) findViewById(R.id.videoGrid).setVisibility(View.GONE);
+                else findViewById(R.id.videoGrid).setVisibility(View.VISIBLE);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1001,7 +1001,7 @@ public class NewsActivity extends FoxSportsBaseActivity {
         }
 
         if (DBBookmark.getDBBookmark(getApplicationContext(), guid_id, ConfigFoxPlay.getCountryCode(getApplicationContext())).size() != 0) {
-            ((ImageButton) findViewById(R.id.btn_bookmark)).setSelected(true);
+            findViewById(R.id.btn_bookmark).setSelected(true);
 
             ArrayList<DBBookmark> bookmark_data = DBBookmark.getDBBookmark(getApplicationContext(), guid_id, ConfigFoxPlay.getCountryCode(getApplicationContext()));
             // Fills in a bookmark saved with empty content, only when online.
@@ -1012,7 +1012,7 @@ public class NewsActivity extends FoxSportsBaseActivity {
                 }
             }
         } else {
-            ((ImageButton) findViewById(R.id.btn_bookmark)).setSelected(false);
+            findViewById(R.id.btn_bookmark).setSelected(false);
         }
     }
 
@@ -1032,13 +1032,13 @@ public class NewsActivity extends FoxSportsBaseActivity {
                 // the page offline in loadDefaultData.
                 DBBookmark.insertDBBookmark(getApplicationContext(), guid_id, title, NewsDate, type, image, ((TextView) findViewById(R.id.lastTag)).getText().toString(), getGlobalLanguage(), ConfigFoxPlay.getCountryCode(getApplicationContext()), globalcontent);
                 addBook();
-                ((ImageButton) findViewById(R.id.btn_bookmark)).setSelected(true);
+                findViewById(R.id.btn_bookmark).setSelected(true);
             }
         } else {
             // The button is unselected only when the delete reports success.
             if (DBBookmark.deleteDBBookmark(getApplicationContext(), guid_id, ConfigFoxPlay.getCountryCode(getApplicationContext()))) {
                 removeBook();
-                ((ImageButton) findViewById(R.id.btn_bookmark)).setSelected(false);
+                findViewById(R.id.btn_bookmark).setSelected(false);
             }
         }
 
@@ -1163,8 +1163,8 @@ public class NewsActivity extends FoxSportsBaseActivity {
                     ((TextView) convertView.findViewById(R.id.competitionTxt)).setText(block.get(ServiceTags.news_category_tag).toString());
 
                     // The play icon is shown only for video items.
-                    if(block.get(ServiceTags.news_type_tag).toString().equals(ServiceTags.tag_video)) ((ImageView) convertView.findViewById(R.id.videoIcon)).setVisibility(View.VISIBLE);
-                    else((ImageView) convertView.findViewById(R.id.videoIcon)).setVisibility(View.GONE);
+                    if(block.get(ServiceTags.news_type_tag).toString().equals(ServiceTags.tag_video)) convertView.findViewById(R.id.videoIcon).setVisibility(View.VISIBLE);
+                    else convertView.findViewById(R.id.videoIcon).setVisibility(View.GONE);
 
                     DownloadImagePicasso.PicassoImage(getApplicationContext(),block.get(ServiceTags.news_image_tag).toString(),(ImageView)convertView.findViewById(R.id.newsImage));
 

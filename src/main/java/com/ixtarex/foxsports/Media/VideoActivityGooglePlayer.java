@@ -35,7 +35,7 @@ public class VideoActivityGooglePlayer extends FoxSportsBaseActivity {
         super.onCreate(savedInstanceState);
         ignoreDevice(true);
         setContentView(R.layout.news_activity);
-        ((RelativeLayout) findViewById(R.id.webview_content)).setBackgroundColor(Color.BLACK);
+        findViewById(R.id.webview_content).setBackgroundColor(Color.BLACK);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -60,8 +59,8 @@ public class TeamActivity extends FoxSportsBaseActivity implements FavoriteImmer
 		/* inicializo el boton del header */
 		ImageButton image = (ImageButton)findViewById(R.id.btn_menu);		
 		image.setImageDrawable(getResources().getDrawable(R.drawable.drawable_navbar_back_btn));	
-		((ImageView)findViewById(R.id.content_video_image_move)).setVisibility(View.GONE);	
-		((TextView)findViewById(R.id.bigTitleApp)).setVisibility(View.VISIBLE);
+		findViewById(R.id.content_video_image_move).setVisibility(View.GONE);	
+		findViewById(R.id.bigTitleApp).setVisibility(View.VISIBLE);
 		// Resets the player-detail flag to true on every open, so a false left by an earlier team
 		// does not carry over. The server answer may set it back to false.
 		UpdatePlayerDetailService(true);

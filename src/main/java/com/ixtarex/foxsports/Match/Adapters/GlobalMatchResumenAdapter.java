@@ -511,7 +511,7 @@ public class GlobalMatchResumenAdapter extends BaseAdapter {
             DownloadImagePicasso.PicassoImage(context,block.get(PostMatchParseLabels.foxplay_thumburl).toString(),
                     (ImageView)convertView.findViewById(R.id.mini_video));
 
-            ((ImageView)convertView.findViewById(R.id.mini_video)).setOnClickListener(new View.OnClickListener() {
+            convertView.findViewById(R.id.mini_video).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // block is final and captured, so a tap opens this row's video URL. Each

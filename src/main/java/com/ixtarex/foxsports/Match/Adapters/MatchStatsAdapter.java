@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixtarex.foxsports.Helpers.appFontHelper;
@@ -57,9 +56,9 @@ public class MatchStatsAdapter extends BaseAdapter {
         }
 
         if (position % 2 == 0) {
-            ((RelativeLayout) convertView.findViewById(R.id.conten_list_data)).setBackgroundColor(context.getResources().getColor(R.color.bck_summary_cell));
+            convertView.findViewById(R.id.conten_list_data).setBackgroundColor(context.getResources().getColor(R.color.bck_summary_cell));
         } else {
-            ((RelativeLayout) convertView.findViewById(R.id.conten_list_data)).setBackgroundColor(context.getResources().getColor(R.color.bck_summary_list));
+            convertView.findViewById(R.id.conten_list_data).setBackgroundColor(context.getResources().getColor(R.color.bck_summary_list));
         }
 
        final HashMap<String, String> block = (HashMap<String, String>) getItem(position);
@@ -112,7 +111,7 @@ public class MatchStatsAdapter extends BaseAdapter {
             }
         }else
         {
-            ((ProgressBar) convertView.findViewById(R.id.home_bar)).setVisibility(View.GONE);
+            convertView.findViewById(R.id.home_bar).setVisibility(View.GONE);
         }
 
         ((TextView) convertView.findViewById(R.id.textView2)).setText(block.get("visit_stats-value"));
@@ -152,7 +151,7 @@ public class MatchStatsAdapter extends BaseAdapter {
             }
         }else
         {
-            ((ProgressBar) convertView.findViewById(R.id.visit_bar)).setVisibility(View.GONE);
+            convertView.findViewById(R.id.visit_bar).setVisibility(View.GONE);
         }
 
         ((TextView) convertView.findViewById(R.id.textView)).setText(block.get("home_stats-type"));

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixtarex.foxsports.Helpers.appFontHelper;
@@ -69,15 +68,15 @@ public class PreMatchAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.value_player_qty)).setText(block.get(PlayersParseLabels.player_position).toString()
 				.toUpperCase());
 
-		((RelativeLayout) convertView.findViewById(R.id.player_team_logo)).setVisibility(View.GONE);
+		convertView.findViewById(R.id.player_team_logo).setVisibility(View.GONE);
 
 		// Rows alternate: even positions are white and odd ones almostWhite. Both branches set a
 		// colour because a recycled view keeps the previous row's background.
 		if (position % 2 == 0) {
-			((RelativeLayout) convertView.findViewById(R.id.relativeLayout)).setBackgroundColor(convertView.getResources().getColor(
+			convertView.findViewById(R.id.relativeLayout).setBackgroundColor(convertView.getResources().getColor(
 					R.color.white));
 		} else {
-			((RelativeLayout) convertView.findViewById(R.id.relativeLayout)).setBackgroundColor(convertView.getResources().getColor(
+			convertView.findViewById(R.id.relativeLayout).setBackgroundColor(convertView.getResources().getColor(
 					R.color.almostWhite));
 		}
 

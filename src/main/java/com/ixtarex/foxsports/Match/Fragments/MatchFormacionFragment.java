@@ -103,7 +103,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
         // until a team with players is loaded.
         GlobalView.findViewById(R.id.scrollView).setVisibility(View.GONE);
         GlobalView.findViewById(R.id.formations_text).setVisibility(View.GONE);
-        ((RelativeLayout)GlobalView.findViewById(R.id.prepare_teams)).setVisibility(View.VISIBLE);
+        GlobalView.findViewById(R.id.prepare_teams).setVisibility(View.VISIBLE);
         ShowLoader();//mostrar el loader
 
         if(!GlobalCode.equals("") && !GlobalSlug.equals(""))
@@ -161,11 +161,11 @@ public class MatchFormacionFragment extends FoxSportsFrame{
 
     public void loadLocal()
     {
-        ((Button) rootView.findViewById(R.id.button)).setSelected(true);
-        ((Button) rootView.findViewById(R.id.filterFavsBtn)).setSelected(false);
+        rootView.findViewById(R.id.button).setSelected(true);
+        rootView.findViewById(R.id.filterFavsBtn).setSelected(false);
 
-        ((RelativeLayout) rootView.findViewById(R.id.relativeLayout3)).setVisibility(View.VISIBLE);
-        ((RelativeLayout) rootView.findViewById(R.id.relativeLayout2)).setVisibility(View.GONE);
+        rootView.findViewById(R.id.relativeLayout3).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.relativeLayout2).setVisibility(View.GONE);
 
         // The pitch is drawn only when the team has both info and players. Otherwise the label and
         // pitch are hidden, and prepare_teams keeps whatever visibility it had.
@@ -173,7 +173,7 @@ public class MatchFormacionFragment extends FoxSportsFrame{
         {
             if(local_formation.size() != 0) {
                 putFormationsLocal(local_formation, local_info);
-                ((RelativeLayout)rootView.findViewById(R.id.prepare_teams)).setVisibility(View.GONE);
+                rootView.findViewById(R.id.prepare_teams).setVisibility(View.GONE);
                 GlobalView.findViewById(R.id.formations_text).setVisibility(View.VISIBLE);
                 ((TextView)GlobalView.findViewById(R.id.formations_text)).setText(local_info.get("formation"));
                 GlobalView.findViewById(R.id.scrollView).setVisibility(View.VISIBLE);
@@ -190,17 +190,17 @@ public class MatchFormacionFragment extends FoxSportsFrame{
 
 
     public void loadVisit(){
-        ((Button) rootView.findViewById(R.id.filterFavsBtn)).setSelected(true);
-        ((Button) rootView.findViewById(R.id.button)).setSelected(false);
+        rootView.findViewById(R.id.filterFavsBtn).setSelected(true);
+        rootView.findViewById(R.id.button).setSelected(false);
 
-        ((RelativeLayout) rootView.findViewById(R.id.relativeLayout2)).setVisibility(View.VISIBLE);
-        ((RelativeLayout) rootView.findViewById(R.id.relativeLayout3)).setVisibility(View.GONE);
+        rootView.findViewById(R.id.relativeLayout2).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.relativeLayout3).setVisibility(View.GONE);
 
         // Same rules as loadLocal, for the visiting team.
         if(visit_info.size() != 0){
             if(visit_formation.size() != 0) {
                 putFormationsVisit(visit_formation, visit_info);
-                ((RelativeLayout)rootView.findViewById(R.id.prepare_teams)).setVisibility(View.GONE);
+                rootView.findViewById(R.id.prepare_teams).setVisibility(View.GONE);
                 GlobalView.findViewById(R.id.formations_text).setVisibility(View.VISIBLE);
                 ((TextView)GlobalView.findViewById(R.id.formations_text)).setText(visit_info.get("formation"));
                 GlobalView.findViewById(R.id.scrollView).setVisibility(View.VISIBLE);

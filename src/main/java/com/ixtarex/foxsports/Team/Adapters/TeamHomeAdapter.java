@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixtarex.foxcore.util.WebDataService.ServiceTags;
@@ -66,11 +65,11 @@ public class TeamHomeAdapter extends BaseAdapter {
 				}
 			}
 		}
-		((RelativeLayout)convertView.findViewById(R.id.country_group)).setVisibility(headerVisibility);
+		convertView.findViewById(R.id.country_group).setVisibility(headerVisibility);
 		((TextView)convertView.findViewById(R.id.country)).setText(block.get(ServiceTags.tag_country).toString());
 		((TextView)convertView.findViewById(R.id.competition_team_name)).setText(block.get(ServiceTags.tag_competencia).toString());		
 		
-		((RelativeLayout)convertView.findViewById(R.id.liga_group)).setOnClickListener(new View.OnClickListener() {
+		convertView.findViewById(R.id.liga_group).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}

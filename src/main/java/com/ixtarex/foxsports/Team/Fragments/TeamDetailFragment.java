@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixtarex.foxcore.util.DownloadImage.DownloadImageUrlImageViewHelper;
@@ -131,7 +130,7 @@ public class TeamDetailFragment extends FoxSportsFrame {
 
 	public void showLoader(View view){
 		if(view != null){
-			((ProgressBar)view.findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);	
+			view.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);	
 			if(ListToUpdate != null)
 				ListToUpdate.setVisibility(View.GONE);
 		}
@@ -139,7 +138,7 @@ public class TeamDetailFragment extends FoxSportsFrame {
 	public void hideLoader(View view){
 		if(view != null){
 			if(view.findViewById(R.id.progressBar) != null)
-				((ProgressBar)view.findViewById(R.id.progressBar)).setVisibility(View.GONE);		
+				view.findViewById(R.id.progressBar).setVisibility(View.GONE);		
 			if(ListToUpdate != null)
 				ListToUpdate.setVisibility(View.VISIBLE);
 		}

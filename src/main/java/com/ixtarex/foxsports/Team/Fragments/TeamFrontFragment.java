@@ -7,8 +7,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import com.ixtarex.foxsports.R;
 import com.ixtarex.foxsports.Util.FoxSportsFrame;
@@ -50,8 +48,8 @@ public class TeamFrontFragment extends FoxSportsFrame {
 			// lost on restore.
 			transaction.commitAllowingStateLoss();	
 		}
-		((Button)view.findViewById(R.id.filterAllBtn)).setVisibility(View.GONE); 
-		((RelativeLayout)view.findViewById(R.id.lineDiv)).setVisibility(View.GONE); 
-		((RelativeLayout)view.findViewById(R.id.immersiveDateBtn)).setVisibility(View.GONE); 
+		view.findViewById(R.id.filterAllBtn).setVisibility(View.GONE); 
+		view.findViewById(R.id.lineDiv).setVisibility(View.GONE); 
+		view.findViewById(R.id.immersiveDateBtn).setVisibility(View.GONE); 
 	}	 
 }

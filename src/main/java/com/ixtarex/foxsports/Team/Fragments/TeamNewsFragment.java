@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -108,9 +107,9 @@ public class TeamNewsFragment extends FoxSportsFrame implements ImmersiveGMDScro
 
     public void RemoveFavoritesButton(View view)
     {
-        ((Button) view.findViewById(R.id.filterAllBtn)).setVisibility(View.GONE);
-        ((RelativeLayout) view.findViewById(R.id.lineDiv)).setVisibility(View.GONE);
-        ((RelativeLayout) view.findViewById(R.id.immersiveDateBtn)).setVisibility(View.GONE);
+        view.findViewById(R.id.filterAllBtn).setVisibility(View.GONE);
+        view.findViewById(R.id.lineDiv).setVisibility(View.GONE);
+        view.findViewById(R.id.immersiveDateBtn).setVisibility(View.GONE);
     }
 
     public void setDefaultsElements()
