@@ -578,11 +578,11 @@ public class FoxSportsFrame extends Fragment implements NetworkListener.NetworkS
     public void InitConnectionOFF() {
         // Arms InitConnectionON for the next reconnect before subclasses stop their work.
         ConnectionChange = true;
-        StropApplication();
+        StopApplication();
     }
     public void InitApplication() {
     }
-    public void StropApplication() {
+    public void StopApplication() {
     }
 
     @Override

@@ -500,7 +500,7 @@ public class CompetitionCalendarFragment extends FoxSportsFrame implements Immer
 	}
 
 	@Override
-	public void StropApplication() {
+	public void StopApplication() {
 		
 		// The no-internet message replaces the list only when nothing is shown.
 		if(adapter == null || mListItems.size() == 0){

@@ -352,7 +352,7 @@ public class CompetitionNewsFragment extends FoxSportsFrame implements Immersive
     }
 
     @Override
-    public void StropApplication(){
+    public void StopApplication(){
         // When nothing was loaded, locally stored news for the current country code are shown
         // instead.
         if(adapter == null || adapter.ItemsSize() == 0)

@@ -447,7 +447,7 @@ public class CompetitionNextMatchesFragment extends FoxSportsFrame implements Im
     }
 
     @Override
-    public void StropApplication() {
+    public void StopApplication() {
         // The no-internet message is shown only when nothing is loaded; an existing list stays
         // visible.
         if (adapter == null || mListItems.size() == 0) {

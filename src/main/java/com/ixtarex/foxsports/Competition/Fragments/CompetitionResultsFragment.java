@@ -683,7 +683,7 @@ public class CompetitionResultsFragment extends FoxSportsFrame  implements Immer
 	}
 	
 	@Override
-	public void StropApplication() {
+	public void StopApplication() {
 		// The no-connection message replaces the list only when there is nothing to show.
 		if (adapter == null || mListItems.size() == 0) {
 		    noResults(getResources().getString(R.string.no_internet));

@@ -235,7 +235,7 @@ public class CompetitionTeamsFragment extends FoxSportsFrame {
 	}
 	
 	@Override
-	public void StropApplication(){
+	public void StopApplication(){
 		// The no-internet message appears only when there is nothing to show, so an already filled
 		// list stays visible.
 		if(adapter == null || mListItems.size() == 0){

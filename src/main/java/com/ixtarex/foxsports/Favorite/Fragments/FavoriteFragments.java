@@ -454,7 +454,7 @@ public class FavoriteFragments extends FoxSportsFrame implements FavoritesLocalA
     }
 
     @Override
-    public void StropApplication() {
+    public void StopApplication() {
         // The no-internet message shows only when there is nothing local to fall back on: no
         // adapter yet, or no stored favorites.
         if(adapter == null ||

@@ -310,7 +310,7 @@ public class HomeNewsFragment extends FoxSportsFrame {
          }
     }
     @Override
-    public void StropApplication() {
+    public void StopApplication() {
         // When nothing was loaded, cached news from the local database is shown instead.
         if (adapter==null || adapter.ItemsSize()==0)
            loadNewsOnDB();

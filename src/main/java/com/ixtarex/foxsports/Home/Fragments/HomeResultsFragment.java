@@ -460,7 +460,7 @@ public class HomeResultsFragment extends FoxSportsFrame {
 	}
 
 	@Override
-	public void StropApplication() {
+	public void StopApplication() {
 		if (timerToRefresh != null) timerToRefresh.cancel();
 		// The no-internet message is shown only when nothing is on screen yet.
 		if (adapter == null || mListItems.size() == 0) {

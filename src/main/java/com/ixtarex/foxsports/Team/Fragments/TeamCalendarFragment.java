@@ -300,7 +300,7 @@ public class TeamCalendarFragment extends FoxSportsFrame implements ImmersiveGMD
 		}
 	}
 	@Override
-	public void StropApplication() {
+	public void StopApplication() {
 		// The no-internet message is shown only when nothing is on screen.
 		if(adapter == null || mListItems.size() == 0){
 			noResults(getResources().getString(R.string.no_internet));

@@ -351,7 +351,7 @@ public class TeamNextMatchesFragment extends FoxSportsFrame implements Immersive
     }
 
     @Override
-    public void StropApplication()
+    public void StopApplication()
     {
         // The no-internet message replaces the list only when nothing is showing yet.
         if (adapter == null || mListItems.size() == 0)

@@ -281,7 +281,7 @@ public class TeamResultsFragment extends FoxSportsFrame implements ImmersiveGMDS
     }
 
     @Override
-    public void StropApplication() {
+    public void StopApplication() {
         // The no-internet message replaces the list only when nothing has been shown yet.
         if (adapter == null || mListItems.size() == 0) {
             noResults(getResources().getString(R.string.no_internet));
