@@ -78,18 +78,18 @@ PagerSlidingTabStrip.IconTabProvider {
 	public Fragment getItem(int position) {
 		// An unknown key gets a plain empty Fragment. There is no bounds check, so position must
 		// be below getCount().
-		Fragment ift = new Fragment();
+		Fragment fragment = new Fragment();
 		if (this.ORDER.get(position).equals(FOXSPORTS)) {
-			ift = TvShowsListFragment.newInstance("foxsports");
+			fragment = TvShowsListFragment.newInstance("foxsports");
 		}else if (this.ORDER.get(position).equals(FOXSPORTS2)) {
-			ift = TvShowsListFragment.newInstance("foxsports2");
+			fragment = TvShowsListFragment.newInstance("foxsports2");
 		}else if (this.ORDER.get(position).equals(FOXSPORTS3)) {
-			ift = TvShowsListFragment.newInstance("foxsports3");
+			fragment = TvShowsListFragment.newInstance("foxsports3");
 		}else if (this.ORDER.get(position).equals(FOXSPORTSHD)) {
-			ift = TvShowsListFragment.newInstance("foxsportshd");
+			fragment = TvShowsListFragment.newInstance("foxsportshd");
 		}
 
-		return ift;
+		return fragment;
 	}
 
 	@Override
